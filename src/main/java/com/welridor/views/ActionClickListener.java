@@ -1,0 +1,18 @@
+package com.welridor.views;
+
+import android.view.View;
+
+final class ActionClickListener
+        implements android.view.View.OnClickListener {
+    final HomeFragment fragment;
+
+    ActionClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // getParentFragment returns null when this fragment is not nested.
+        fragment.showCreateDialog(fragment.getActivity(), fragment.getParentFragment());
+    }
+}

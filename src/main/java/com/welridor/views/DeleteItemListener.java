@@ -1,0 +1,30 @@
+package com.welridor.views;
+
+import android.content.DialogInterface;
+
+import com.welridor.model.GestureEntry;
+import com.welridor.manager.GestureStore;
+import com.welridor.adapter.GestureArrayAdapter;
+
+final class DeleteItemListener implements android.content.DialogInterface.OnClickListener {
+    final HomeFragment fragment;
+    final GestureEntry item;
+
+    DeleteItemListener(HomeFragment fragment, GestureEntry gestureentry) {
+        this.fragment = fragment;
+        item = gestureentry;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // The entry is removed from the library and saved first, then from the adapter. The
+        // re-sort keeps the list in name order.
+        GestureStore store = GestureStore.getInstance();
+        store.library.removeEntry(item.name);
+        store.library.save();
+        GestureArrayAdapter adapter = fragment.adapter;
+        adapter.remove(item);
+        adapter.sort(fragment.nameComparator);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package com.welridor.views;
+
+import java.util.Comparator;
+
+import com.welridor.model.GestureEntry;
+
+final class GestureNameComparator
+        implements Comparator {
+    final HomeFragment fragment;
+
+    GestureNameComparator(HomeFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj1) {
+        GestureEntry first = (GestureEntry) obj;
+        GestureEntry second = (GestureEntry) obj1;
+        // Case-sensitive, lexicographic order by name. A null name throws NullPointerException.
+        return first.name.compareTo(second.name);
+    }
+}

@@ -1,0 +1,77 @@
+package com.welridor.views;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.welridor.action.paid.R;
+
+/**
+ * Pager for the fixed five-page walkthrough. Each page is a newly inflated view showing one image,
+ * added to and removed from the pager directly.
+ */
+final class GuidePagerAdapter extends PagerAdapter {
+    final GuideFragment fragment;
+
+    GuidePagerAdapter(GuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+        viewgroup.removeView((View) obj);
+    }
+
+    @Override
+    public final int getCount() {
+        // Must stay equal to the number of switch cases (0 to 4). Any other position falls to the
+        // default and shows no image.
+        return 5;
+    }
+
+    @Override
+    public final Object instantiateItem(View view, int i) {
+        Log.e("walkthrough", (new StringBuilder("instantiateItem(")).append(i).append(");").toString());
+        LayoutInflater inflater = (LayoutInflater) fragment.activity.getSystemService("layout_inflater");
+        // Inflated without a parent because the pager receives the view through addView below.
+        View itemView = inflater.inflate(R.layout.guide_item_view, null);
+        ImageView imageview = (ImageView) itemView.findViewById(R.id.image_view);
+        switch (i) {
+            default:
+                break;
+
+            case 1:
+                imageview.setImageResource(R.drawable.g2);
+                break;
+
+            case 0:
+                imageview.setImageResource(R.drawable.g1);
+                break;
+
+            case 2:
+                imageview.setImageResource(R.drawable.g3);
+                break;
+
+            case 3:
+                imageview.setImageResource(R.drawable.g4);
+                break;
+
+            case 4:
+                imageview.setImageResource(R.drawable.g5);
+                break;
+        }
+        ((ViewPager) view).addView(itemView, 0);
+        return itemView;
+    }
+
+    @Override
+    public final boolean isViewFromObject(View view, Object obj) {
+        // Pages are returned as their own views, so identity is the match that destroyItem's cast
+        // relies on.
+        return view == obj;
+    }
+}

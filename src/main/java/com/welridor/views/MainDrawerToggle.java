@@ -1,0 +1,34 @@
+package com.welridor.views;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Swaps the toolbar title: homeTitle while the drawer is open, and the current page title once it
+ * closes.
+ */
+final class MainDrawerToggle extends android.support.v7.app.b {
+    final MainActivity activity;
+
+    MainDrawerToggle(MainActivity param1, Activity param2, DrawerLayout param3, Toolbar param4) {
+        super(param2, param3, param4);
+        this.activity = param1;
+    }
+
+    /** Called when a drawer has settled in a completely closed state. */
+    @Override
+    public final void onDrawerClosed(final View view) {
+        super.onDrawerClosed(view);
+        activity.b().a().a(activity.currentTitle);
+    }
+
+    /** Called when a drawer has settled in a completely open state. */
+    @Override
+    public final void onDrawerOpened(final View view) {
+        super.onDrawerOpened(view);
+        activity.b().a().a(activity.homeTitle);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.welridor.views;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+final class RenameDialogListener implements android.content.DialogInterface.OnClickListener {
+    final HomeFragment fragment;
+    final EditText editText;
+
+    RenameDialogListener(HomeFragment fragment, EditText edittext) {
+        this.fragment = fragment;
+        editText = edittext;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        // Passes the typed text to the fragment, then notifies the adapter so the list shows the
+        // change.
+        HomeFragment.access$900(fragment, editText.getText().toString());
+        fragment.adapter.notifyDataSetChanged();
+    }
+}

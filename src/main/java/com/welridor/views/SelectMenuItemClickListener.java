@@ -1,0 +1,136 @@
+package com.welridor.views;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welridor.action.paid.R;
+import com.welridor.manager.GestureStore;
+import com.welridor.util.SystemUtils;
+
+/**
+ * Handles taps on the action-type menu; position selects the action. createMode 1 starts
+ * CreateGestureActivity for a new gesture, createMode 2 rebinds the existing gestureName through
+ * GestureStore.
+ */
+final class SelectMenuItemClickListener implements AdapterView.OnItemClickListener {
+	final SelectItemCreateGestureActivity activity;
+
+	SelectMenuItemClickListener(SelectItemCreateGestureActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		switch (position) {
+		case 0:
+			SelectItemCreateGestureActivity selectActivity = activity;
+							// This dialog uses the application context, not the activity, so it
+							// only shows because of the window type set next.
+							selectActivity.appDialog = new Dialog(selectActivity.getApplicationContext());
+							// TYPE_SYSTEM_ALERT window
+							selectActivity.appDialog.getWindow().setType(2003);
+							// Feature 1 must be requested before setContentView. Requesting a
+							// window feature after content is set throws.
+							selectActivity.appDialog.requestWindowFeature(1);
+							selectActivity.appDialog.setContentView(R.layout.custom_dialog_no_input);
+							android.widget.TextView tv = (android.widget.TextView) selectActivity.appDialog
+									.findViewById(R.id.dialog_title);
+							tv.setText(R.string.selectApp);
+							android.widget.ImageView appTitle = (android.widget.ImageView) selectActivity.appDialog
+									.findViewById(R.id.dialog_title_image);
+							appTitle.setImageDrawable(selectActivity.getResources().getDrawable(R.drawable.ic_pen_while));
+							selectActivity.listView = (ListView) selectActivity.appDialog
+									.findViewById(R.id.component_list);
+							// The dialog is not shown here. AppListLoader fills the list and shows
+							// appDialog only after loading ends.
+							new AppListLoader(selectActivity, (byte) 0).execute(new Void[0]);
+							// The listener can be attached before the adapter exists, because no
+							// row can be tapped until the loader shows the dialog.
+							selectActivity.listView.setOnItemClickListener(new AppListItemClickListener(selectActivity));
+			break;
+		case 1:
+			activity.showAppDialog();
+			break;
+		case 2:
+			SelectItemCreateGestureActivity webActivity = activity;
+							AlertDialog.Builder builder = new AlertDialog.Builder(webActivity);
+							builder.setTitle("Enter web address");
+							LayoutInflater inflater = webActivity.getLayoutInflater();
+							View wAddress = inflater.inflate(R.layout.custom_dialog_rename, null);
+							EditText urlInput = (EditText) wAddress.findViewById(R.id.name);
+							builder.setView(wAddress);
+							builder.setCancelable(true).setPositiveButton("OK", new WebAddressOkListener(webActivity, urlInput))
+									.setNegativeButton("Cancel", new CancelClickListener2(webActivity)).show();
+			break;
+		case 3:
+			selectActivity = activity;
+							// Any createMode other than 1 or 2 saves nothing, but the activity
+							// still finishes below.
+							if (selectActivity.createMode == 1) {
+								Intent intent = new Intent(selectActivity.getApplicationContext(),
+										CreateGestureActivity.class);
+								Resources res = selectActivity.getApplicationContext().getResources();
+								Drawable draw = res.getDrawable(R.drawable.ic_lock_white);
+								intent.putExtra(
+										"BITMAP_TRANFER_KEY",
+										SystemUtils.drawableToPngBytes(draw));
+								intent.putExtra("GESTURE_NAME_KEY", "Open Lock Screen");
+								intent.putExtra("GESTURE_VALUE_PREFERRENCES_KEY", "Open Lock Screen");
+								// Keep this mode number equal to the 4 passed to changeGestureMode
+								// in the createMode 2 branch.
+								intent.putExtra("MODE_KEY", 4);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								selectActivity.startActivity(intent);
+							} else if (selectActivity.createMode == 2) {
+								GestureStore.getInstance().changeGestureMode(
+										selectActivity.gestureName, "Open Lock Screen",
+										"Open Lock Screen", 4,
+										selectActivity.context);
+							}
+							// Runs in both modes, so the picker closes once the action is chosen.
+							selectActivity.finish();
+			break;
+		case 4:
+			selectActivity = activity;
+							if (selectActivity.createMode == 1) {
+								Intent intent = new Intent(selectActivity.getApplicationContext(),
+										CreateGestureActivity.class);
+								Resources res = selectActivity.getApplicationContext()
+										.getResources();
+								Drawable draw = res
+										.getDrawable(R.drawable.ic_recent_white);
+								intent.putExtra(
+										"BITMAP_TRANFER_KEY",
+										SystemUtils.drawableToPngBytes(draw));
+								intent.putExtra("GESTURE_NAME_KEY", "Open Recent Task");
+								intent.putExtra("GESTURE_VALUE_PREFERRENCES_KEY",
+										"Open Recent Task");
+								// Must match the 3 passed to changeGestureMode below.
+								intent.putExtra("MODE_KEY", 3);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								selectActivity.startActivity(intent);
+							} else if (selectActivity.createMode == 2) {
+								GestureStore.getInstance().changeGestureMode(
+										selectActivity.gestureName, "Open Recent Task",
+										"Open Recent Task", 3,
+										selectActivity.context);
+							}
+							selectActivity.finish();
+			break;
+		case 5:
+			// The menu position is passed on unchanged, so pickContact sees 5 or 6.
+			activity.pickContact(5);
+			break;
+		case 6:
+			activity.pickContact(6);
+			break;
+		}
+	}
+}
