@@ -26,12 +26,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.welridor.action.paid.R;
 import com.welridor.manager.ServiceController;
 import com.welridor.model.GestureAction;
 import com.welridor.standout.StandOutWindow;
-import com.welridor.standout.StandOutWindow$StandOutLayoutParams;
+import com.welridor.standout.StandOutWindow.StandOutLayoutParams;
 import com.welridor.util.Constants;
 import com.welridor.util.PrefsHelper;
 import com.welridor.util.SystemUtils;
@@ -127,7 +127,7 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 	}
 
 	@Override
-	public final StandOutWindow$StandOutLayoutParams a(int id) {
+	public final StandOutWindow.StandOutLayoutParams a(int id) {
 		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
@@ -136,10 +136,10 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 		// 1920 px becomes 960. The position always comes from the floating icon's last stored
 		// position.
 		if (mode) {
-			return new StandOutWindow$StandOutLayoutParams(RecognitionWindow.this, id, screenWidth, screenHeight,
+			return new StandOutWindow.StandOutLayoutParams(RecognitionWindow.this, id, screenWidth, screenHeight,
 					GSService.posX, GSService.posY);
 		} else {
-			return new StandOutWindow$StandOutLayoutParams(RecognitionWindow.this, id, screenWidth, screenHeight / 2,
+			return new StandOutWindow.StandOutLayoutParams(RecognitionWindow.this, id, screenWidth, screenHeight / 2,
 					GSService.posX, GSService.posY);
 		}
 	}
@@ -163,10 +163,10 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 						Context.MODE_PRIVATE);
 				String mode = sharedPreferences.getString(gestureName, null);
 				Log.d("VVT", "getModeOpen mode " + mode);
-				j parser = new j();
+				Gson parser = new Gson();
 				// If the stored string yields null here, a toast is shown and the method returns
 				// before the dismiss steps run.
-				GestureAction action = (GestureAction) parser.a(mode, GestureAction.class);
+				GestureAction action = (GestureAction) parser.fromJson(mode, GestureAction.class);
 				if (action == null) {
 					Toast.makeText(this, "Action is not exist in database or error occur. Kindly register action for this gesture!", Toast.LENGTH_SHORT).show();
 					return;

@@ -8,7 +8,7 @@ import android.gesture.GestureLibraries;
 import android.gesture.GestureLibrary;
 import android.util.Log;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.welridor.model.GestureAction;
 import com.welridor.util.Constants;
 import com.welridor.util.SystemUtils;
@@ -49,7 +49,7 @@ public class GestureStore {
         return instance;
     }
 
-    public ArrayList getGestures(String entry) {
+    public ArrayList<Gesture> getGestures(String entry) {
         return library.getGestures(entry);
     }
 
@@ -70,8 +70,8 @@ public class GestureStore {
         SharedPreferences settings = context.getSharedPreferences("PREFERENCES_OPEN_APP", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(currentName);
-        j gson = new j();
-        String modeOpen = gson.a(item);
+        Gson gson = new Gson();
+        String modeOpen = gson.toJson(item);
         Log.d("GestureStore", "changeModeOpen mode " + modeOpen);
         editor.putString(name, modeOpen);
         editor.commit();
@@ -105,7 +105,7 @@ public class GestureStore {
             editor.apply();
 
             Intent intent = new Intent();
-            intent.setAction("com.android.example.delete.all.gesture");
+            intent.setAction("com.android.gesturedev.delete.all.gesture");
             context.sendBroadcast(intent);
             return true;
         } catch (Exception e) {

@@ -68,7 +68,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
 
                     GestureEntry entry = new GestureEntry();
                     entry.gesture = gesture;
-                    entry.name = gestureEntry;
+                    entry.gestureName = gestureEntry;
                     // The bitmap is registered under the gesture ID before the entry is published,
                     // so it exists when the row is added.
                     adapter.addThumbnail(entry.gesture.getID(), bitmap);

@@ -17,8 +17,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.v4.app.NotificationCompat;
-import android.support.v7.app.y;
-import android.support.v7.app.z;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Window;
@@ -72,6 +71,13 @@ public final class SystemUtils {
         clearAll.setAccessible(true);
         clearAll.invoke(statusBarObject);
 
+    }
+
+    public static void goToHome(Context context) {
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(homeIntent);
     }
 
     public static void openUrl(Context context, String url) {
@@ -147,13 +153,13 @@ public final class SystemUtils {
             if (active) {
                 mDPM.lockNow();
             } else {
-                z builder = new z(context,R.style.MaterialDialogTheme);
-                builder.a(context.getResources().getString(R.string.device_admin_request));
-                builder.b(context.getResources().getString(R.string.notify_admin_permission));
-                builder.a(true);
-                builder.a("OK",new AdminEnableClickListener(context));
-                builder.b("Cancel", new DismissClickListener());
-                y dialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.MaterialDialogTheme);
+                builder.setTitle(context.getResources().getString(R.string.device_admin_request));
+                builder.setMessage(context.getResources().getString(R.string.notify_admin_permission));
+                builder.setCancelable(true);
+                builder.setPositiveButton("OK",new AdminEnableClickListener(context));
+                builder.setNegativeButton("Cancel", new DismissClickListener());
+                AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
                 WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
@@ -181,13 +187,13 @@ public final class SystemUtils {
                 context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             if(!notificationManager.isNotificationPolicyAccessGranted()){
-                z builder = new z(context,R.style.MaterialDialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.MaterialDialogTheme);
                 // Sets the dialog message
-                builder.a.h = builder.a.a.getText(R.string.grant_access_notify_permission);
-                builder.a(false);
-                builder.a("OK",new PolicyAccessClickListener(context));
-                builder.b("Cancel",new NoOpClickListener());
-                y dialog = builder.a();
+                builder.setMessage(R.string.grant_access_notify_permission);
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK",new PolicyAccessClickListener(context));
+                builder.setNegativeButton("Cancel",new NoOpClickListener());
+                AlertDialog dialog = builder.create();
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
                 WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();

@@ -25,7 +25,7 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
 			if (activity.createMode == 1) {
 				Intent intent = new Intent(activity.getApplicationContext(), CreateGestureActivity.class);
 				intent.putExtra("BITMAP_TRANFER_KEY", SystemUtils.drawableToPngBytes(appInfo.icon));
-				intent.putExtra("GESTURE_NAME_KEY", "Open " + appInfo.appName);
+				intent.putExtra("GESTURE_NAME_KEY", "Open " + appInfo.label);
 				// The package name is stored as the value, and the app label is used only for the
 				// display name. The mode is 0.
 				intent.putExtra("GESTURE_VALUE_PREFERRENCES_KEY", appInfo.packageName);
@@ -33,7 +33,7 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(intent);
 			} else if (activity.createMode == 2) {
-				GestureStore.getInstance().changeGestureMode(activity.gestureName, "Open " + appInfo.appName,
+				GestureStore.getInstance().changeGestureMode(activity.gestureName, "Open " + appInfo.label,
 						appInfo.packageName, 0, activity.context);
 			}
 			// isShowing is checked first, so dismiss is only called on a visible dialog.

@@ -22,6 +22,8 @@ public class CreateGestureActivity extends AppCompatActivity {
 
  Button saveButton;
  public int selectedIndex;
+ // Samples saved so far, 0 to 3.
+ int step;
 
  // Gesture Overlay View
  GestureOverlayView gestureOverlay;
@@ -59,7 +61,7 @@ public class CreateGestureActivity extends AppCompatActivity {
   gestureOverlay.setUncertainGestureColor(PrefsHelper.getColorSetting(getApplicationContext(), "gesture_color"));
 
   // Add an OnGestureListener to Gesture Overlay View.
-  gestureOverlay.addOnGestureListener(new GestureCaptureListener(this));
+  gestureOverlay.addOnGestureListener(new GestureCaptureListener(this, (byte) 0));
 
   gestureOverlay.addOnGesturePerformedListener(performedListener);
 

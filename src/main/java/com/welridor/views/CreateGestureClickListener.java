@@ -16,7 +16,7 @@ final class CreateGestureClickListener implements android.view.View.OnClickListe
     @Override
     public final void onClick(View view) {
         // Without the permissions, a snackbar offers a retry instead of opening the editor.
-        if (fragment.hasPermissions(fragment.permissions, false)) {
+        if (fragment.checkPermissions(fragment.permissions, false)) {
             Intent intent = new Intent(fragment.getActivity(), SelectItemCreateGestureActivity.class);
             intent.putExtra("KEY_MODE_CREATE_EDIT", 1);
             // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.

@@ -20,11 +20,11 @@ final class DeleteItemListener implements android.content.DialogInterface.OnClic
         // The entry is removed from the library and saved first, then from the adapter. The
         // re-sort keeps the list in name order.
         GestureStore store = GestureStore.getInstance();
-        store.library.removeEntry(item.name);
+        store.library.removeEntry(item.gestureName);
         store.library.save();
-        GestureArrayAdapter adapter = fragment.adapter;
+        GestureArrayAdapter adapter = fragment.gestureAdapter;
         adapter.remove(item);
-        adapter.sort(fragment.nameComparator);
+        adapter.sort(fragment.comparator);
         adapter.notifyDataSetChanged();
     }
 }

@@ -14,6 +14,6 @@ final class DeviceAdminConfirmListener implements DialogInterface.OnClickListene
          * uses its activity at click time.
          */
         public final void onClick(DialogInterface dialog, int which) {
-            this.parent.fragment.addDeviceAdmin(this.parent.fragment.getActivity());
+            this.parent.fragment.requestDeviceAdmin(this.parent.fragment.getActivity());
         }
     }

@@ -2,11 +2,11 @@ package com.welridor.views;
 
 import android.support.v7.app.AlertDialog;
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.preference.l;
+import android.support.v7.preference.Preference;
 
 import com.welridor.action.paid.R;
 
-final class DeviceAdminSwitchListener implements l {
+final class DeviceAdminSwitchListener implements Preference.OnPreferenceClickListener {
         final SettingGeneralFragment fragment;
         final SwitchPreferenceCompat switchPref;
         
@@ -16,11 +16,11 @@ final class DeviceAdminSwitchListener implements l {
         }
         
         /**
-         * When switchPref.a is true, device admin is added only after the user confirms with OK.
+         * When switchPref is checked, device admin is added only after the user confirms with OK.
          * When false, admin is removed at once with no dialog.
          */
-        public final boolean a() {
-            if (this.switchPref.a) {
+        public final boolean onPreferenceClick(Preference preference) {
+            if (this.switchPref.isChecked()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
                 builder.setTitle(this.fragment.getResources().getString(R.string.device_admin_request));
                 builder.setMessage(this.fragment.getResources().getString(R.string.notify_admin_permission));

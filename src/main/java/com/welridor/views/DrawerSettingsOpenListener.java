@@ -1,9 +1,9 @@
 package com.welridor.views;
 
 import android.content.Intent;
-import android.support.v7.preference.l;
+import android.support.v7.preference.Preference;
 
-final class DrawerSettingsOpenListener implements l {
+final class DrawerSettingsOpenListener implements Preference.OnPreferenceClickListener {
     final SettingGeneralFragment fragment;
     
     DrawerSettingsOpenListener(SettingGeneralFragment fragment) {
@@ -13,7 +13,7 @@ final class DrawerSettingsOpenListener implements l {
     /**
      * Opens DrawerSettingActivity from the fragment's activity. The return value is always false.
      */
-    public final boolean a() {
+    public final boolean onPreferenceClick(Preference preference) {
         Intent intent = new Intent(this.fragment.getActivity(), DrawerSettingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.fragment.getActivity().startActivity(intent);

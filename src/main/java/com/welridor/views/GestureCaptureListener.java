@@ -27,8 +27,8 @@ final class GestureCaptureListener implements GestureOverlayView.OnGestureListen
 		 */
 		public final void onGestureStarted(GestureOverlayView overlay, MotionEvent event) {
 			this.activity.gesture = null;
-			this.activity.nextButton.setBackgroundColor(this.activity.getResources().getColor(R.color.bt_next_enable));
-			this.activity.gestureOverlay.removeOnGesturePerformedListener(this.activity.gesturePerformedListener);
+			this.activity.saveButton.setBackgroundColor(this.activity.getResources().getColor(R.color.bt_next_enable));
+			this.activity.gestureOverlay.removeOnGesturePerformedListener(this.activity.performedListener);
 		}
 
 		public final void onGestureEnded(GestureOverlayView overlay, MotionEvent event) {
@@ -37,7 +37,7 @@ final class GestureCaptureListener implements GestureOverlayView.OnGestureListen
 			if (this.activity.gesture.getLength() < 120.0f) {
 				this.activity.gesture = null;
 				if (this.activity.step < 3) {
-					this.activity.nextButton.setBackgroundColor(this.activity.getResources().getColor(R.color.bt_next_disable));
+					this.activity.saveButton.setBackgroundColor(this.activity.getResources().getColor(R.color.bt_next_disable));
 				}
 				// false clears the overlay without the fade animation.
 				overlay.clear(false);

@@ -53,7 +53,7 @@ public class GestureDetailActivity extends AppCompatActivity {
 			Bitmap bitmap = aGesture.toBitmap(thumbnailSize,
 							thumbnailSize, thumbnailInset, bitmapColor);
 			// Add entry to the list view
-			adapter.putThumbnail(aGesture.getID(), bitmap);
+			adapter.addThumbnail(aGesture.getID(), bitmap);
 			adapter.add(new GestureEntry(name, aGesture));
 		}
 		adapter.notifyDataSetChanged();

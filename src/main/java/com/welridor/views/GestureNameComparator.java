@@ -17,6 +17,6 @@ final class GestureNameComparator
         GestureEntry first = (GestureEntry) obj;
         GestureEntry second = (GestureEntry) obj1;
         // Case-sensitive, lexicographic order by name. A null name throws NullPointerException.
-        return first.name.compareTo(second.name);
+        return first.gestureName.compareTo(second.gestureName);
     }
 }

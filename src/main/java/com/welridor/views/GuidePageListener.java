@@ -1,12 +1,12 @@
 package com.welridor.views;
 
-import android.support.v4.view.dj;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.welridor.action.paid.R;
 
-final class GuidePageListener implements dj {
+final class GuidePageListener implements ViewPager.OnPageChangeListener {
     final GuideFragment fragment;
     
     GuidePageListener(GuideFragment fragment) {
@@ -16,11 +16,11 @@ final class GuidePageListener implements dj {
     /**
      * No action is needed for this callback.
      */
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int state) {
         
     }
 
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
 
@@ -28,9 +28,9 @@ final class GuidePageListener implements dj {
      * Marks the dot at position blue and resets only its two neighbours to grey, so it relies on
      * moving one page at a time.
      */
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Static field, so the value is shared by all GuideFragment instances.
-        GuideFragment.currentPage = position;
+        GuideFragment.pageIndex = position;
         View dotView = this.fragment.indicatorLayout.getChildAt(position);
         ((ImageView) dotView).setImageResource(R.drawable.icon_circle_blue);
         // getChildAt returns null out of range, so the first and last pages skip the missing

@@ -36,7 +36,7 @@ final class GuidePagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(View view, int i) {
         Log.e("walkthrough", (new StringBuilder("instantiateItem(")).append(i).append(");").toString());
-        LayoutInflater inflater = (LayoutInflater) fragment.activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) fragment.context.getSystemService("layout_inflater");
         // Inflated without a parent because the pager receives the view through addView below.
         View itemView = inflater.inflate(R.layout.guide_item_view, null);
         ImageView imageview = (ImageView) itemView.findViewById(R.id.image_view);

@@ -18,19 +18,19 @@ final class HomeBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("com.android.sampledev.changeview".equals(intent.getAction())) {
-            if (HomeFragment.isListMode) {
+        if ("com.android.gesturedev.changeview".equals(intent.getAction())) {
+            if (HomeFragment.isListView) {
                 fragment.listView.setVisibility(View.GONE);
-                fragment.emptyView.setVisibility(View.VISIBLE);
+                fragment.gridView.setVisibility(View.VISIBLE);
             } else {
                 fragment.listView.setVisibility(View.VISIBLE);
-                fragment.emptyView.setVisibility(View.GONE);
+                fragment.gridView.setVisibility(View.GONE);
             }
-        } else if ("com.android.sampledev.delete.all.gesture".equals(intent.getAction())) {
+        } else if ("com.android.gesturedev.delete.all.gesture".equals(intent.getAction())) {
             // Clears only the adapter's items. The notify call is needed so the list redraws
             // empty.
-            fragment.adapter.clear();
-            fragment.adapter.notifyDataSetChanged();
+            fragment.gestureAdapter.clear();
+            fragment.gestureAdapter.notifyDataSetChanged();
         }
     }
 }

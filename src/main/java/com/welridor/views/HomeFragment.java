@@ -38,7 +38,7 @@ import android.widget.ListView;
 import com.welridor.action.paid.R;
 import com.welridor.adapter.GestureArrayAdapter;
 import com.welridor.model.GestureEntry;
-import com.welridor.model.OpenAppMode;
+import com.welridor.model.GestureAction;
 import com.welridor.gsservice.RecognitionWindow;
 import com.welridor.manager.GestureStore;
 import com.welridor.manager.ServiceController;
@@ -66,13 +66,15 @@ import java.util.Set;
 	// To Tracking select entry
 	GestureEntry selectedEntry;
 
+	AlertDialog resetDialog;
+
 	// Main gesture list view
 	public ListView listView;
 
 	GridView gridView;
 	private ThumbnailLoadTask loadTask;
 
-	final Comparator comparator = new GestureEntryComparator(this);
+	final Comparator comparator = new GestureNameComparator(this);
 
 	public HomeFragment() {}
 
@@ -110,7 +112,7 @@ import java.util.Set;
 				String oldName = entry.gestureName;
 				SharedPreferences openAppPrefs = activity.getSharedPreferences("PREFERENCES_OPEN_APP", 0);
 				String json = openAppPrefs.getString(oldName, null);
-				OpenAppMode mode = new Gson().fromJson(json, OpenAppMode.class);
+				GestureAction mode = new Gson().fromJson(json, GestureAction.class);
 				String modeJson = new Gson().toJson(mode);
 				SharedPreferences.Editor editor = openAppPrefs.edit();
 				Log.d("GestureApp", "updateModeOpen mode " + modeJson);
@@ -207,7 +209,7 @@ import java.util.Set;
 		registerForContextMenu(gridView);
 		//select listener for action
 		gridView.setOnItemClickListener(new ItemSelectListener(this));
-		listView.setOnItemClickListener(new ListItemSelectListener(this));
+		listView.setOnItemClickListener(new ItemSelectListener(this));
 		StandOutWindow.b(getActivity(), RecognitionWindow.class);
 		FloatingActionButton fab = (FloatingActionButton) getActivity().findViewById(R.id.fab);
 		fab.setOnClickListener(new CreateGestureClickListener(this));
@@ -384,6 +386,11 @@ import java.util.Set;
 		filter.addAction("com.android.gesturedev.loadgesture");
 		filter.addAction("com.android.gesturedev.delete.all.gesture");
 		getActivity().registerReceiver(receiver, filter);
+	}
+
+	// A tap on a gesture opens the action picker to rebind it
+	final void onItemSelected(int position, GestureEntry gestureEntry) {
+		editGesture(-1, gestureEntry);
 	}
 
 	/**

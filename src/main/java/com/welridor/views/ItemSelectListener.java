@@ -16,7 +16,7 @@ final class ItemSelectListener implements android.widget.AdapterView.OnItemClick
     public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // Position i indexes the adapter's current, sorted contents, so the entry matches the
         // clicked row.
-        GestureEntry gestureentry = (GestureEntry) fragment.adapter.getItem(i);
+        GestureEntry gestureentry = (GestureEntry) fragment.gestureAdapter.getItem(i);
         fragment.onItemSelected(i, gestureentry);
     }
 }

@@ -11,7 +11,10 @@ import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
 
     private DrawerLayout drawerLayout;
     private ListView drawerList;
-    private android.support.v7.app.b drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     CharSequence currentTitle, homeTitle;
     private String[] drawerItemTitles;
     private TypedArray drawerIcons;
@@ -113,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
             drawerList.setSelection(position);
             // Subtract one to skip the header row: position 1 shows drawerItemTitles[0].
             setTitle(drawerItemTitles[position - 1]);
-            drawerLayout.e(drawerList);
+            drawerLayout.closeDrawer(drawerList);
         } else {
             Log.e(this.getClass().getSimpleName(), "Error in creating fragment");
         }
@@ -134,11 +137,7 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // Pass any configuration change to the drawer toggle
-        android.support.v7.app.b drawerToggle = this.drawerToggle;
-        if (!drawerToggle.c) {
-            drawerToggle.a = drawerToggle.c();
-        }
-        drawerToggle.a();
+        drawerToggle.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
     @Override
@@ -147,15 +146,15 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
         context = this;
         setContentView(R.layout.activity_main);
 
-        android.support.v7.preference.y.a(this);
+        PreferenceManager.getDefaultSharedPreferences(this);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
-        b().a().a(true);
-        b().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar();
 
         // homeTitle is shown while the drawer is open and currentTitle while it is closed. Both
         // start as the activity title.
@@ -193,14 +192,14 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        android.support.v7.app.b drawerToggle = this.drawerToggle;
+        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
         boolean CALLSUPER = false;
         boolean handled = CALLSUPER;
         // The home (up) button goes to the drawer toggle first. The switch below runs only if the
         // toggle did not consume it.
         if (item != null &&( item.getItemId()== android.R.id.home)) {
-            if(drawerToggle.b) {
-                drawerToggle.b();
+            if(drawerToggle.isDrawerIndicatorEnabled()) {
+                drawerToggle.onOptionsItemSelected(item);
                 handled = true;
             }
         }
@@ -208,20 +207,20 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
             // Handle your other action bar items...
             switch (item.getItemId()) {
                 case R.id.mn_action_change_view:
-                    final Intent intent = new Intent("com.android.example.changeview");
+                    final Intent intent = new Intent("com.android.gesturedev.changeview");
                     sendBroadcast(intent);
-                    // The static viewType is flipped and saved under "view_type", so the chosen
+                    // The static isListView is flipped and saved under "view_type", so the chosen
                     // layout survives a restart.
-                    HomeFragment.viewType = !HomeFragment.viewType;
+                    HomeFragment.isListView = !HomeFragment.isListView;
                     updateMenuIcon();
-                    PrefsHelper.putBooleanSetting(this,"view_type", HomeFragment.viewType);
+                    PrefsHelper.putBooleanSetting(this,"view_type", HomeFragment.isListView);
                     break;
                 case R.id.mn_delete_all_gesture:
-                    android.support.v7.app.z alertDialog = new android.support.v7.app.z(this);
-                    alertDialog.a(android.R.drawable.ic_dialog_alert);
-                    alertDialog.a("Do you want to delete all gestures?");
-                    alertDialog.a(true).a("OK", new DeleteAllClickListener(this))
-                            .b("Cancel", new CancelClickListener(this)).b();
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                    alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
+                    alertDialog.setTitle("Do you want to delete all gestures?");
+                    alertDialog.setCancelable(true).setPositiveButton("OK", new DeleteAllClickListener(this))
+                            .setNegativeButton("Cancel", new CancelClickListener(this)).show();
                     break;
                 case R.id.mn_rate_me:
                     SystemUtils.openUrl(this.getApplicationContext(), "https://play.google.com/store/apps/details?id=com.welridor.action.paid");
@@ -239,12 +238,12 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Re-applied on every prepare so the icon matches HomeFragment.viewType.
+        // Re-applied on every prepare so the icon matches HomeFragment.isListView.
         updateMenuIcon();
         return super.onPrepareOptionsMenu(menu);
     }
@@ -253,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
     public void setTitle(CharSequence title) {
         // Saved so MainDrawerToggle can restore it when the drawer closes.
         currentTitle = title;
-        b().a().a(currentTitle);
+        getSupportActionBar().setTitle(currentTitle);
     }
 
     private void updateMenuIcon() {
@@ -267,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
      */
     public void footerClick(View view) {
         // animated close
-        drawerLayout.e(drawerList);
+        drawerLayout.closeDrawer(drawerList);
         if (view.getId() == R.id.footer_share) {
             new Handler().postDelayed(new ShareAppRunnable(this), 150L);
         } else if (view.getId() == R.id.footer_feedback) {

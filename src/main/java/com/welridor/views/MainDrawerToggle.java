@@ -5,15 +5,17 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.welridor.action.paid.R;
+
 /**
  * Swaps the toolbar title: homeTitle while the drawer is open, and the current page title once it
  * closes.
  */
-final class MainDrawerToggle extends android.support.v7.app.b {
+final class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final MainActivity activity;
 
     MainDrawerToggle(MainActivity param1, Activity param2, DrawerLayout param3, Toolbar param4) {
-        super(param2, param3, param4);
+        super(param2, param3, param4, R.string.drawer_open, R.string.drawer_close);
         this.activity = param1;
     }
 
@@ -21,14 +23,14 @@ final class MainDrawerToggle extends android.support.v7.app.b {
     @Override
     public final void onDrawerClosed(final View view) {
         super.onDrawerClosed(view);
-        activity.b().a().a(activity.currentTitle);
+        activity.getSupportActionBar().setTitle(activity.currentTitle);
     }
 
     /** Called when a drawer has settled in a completely open state. */
     @Override
     public final void onDrawerOpened(final View view) {
         super.onDrawerOpened(view);
-        activity.b().a().a(activity.homeTitle);
+        activity.getSupportActionBar().setTitle(activity.homeTitle);
     }
 
 }

@@ -48,7 +48,7 @@ final class ModeSelectListener implements View.OnClickListener {
 				String gestureName = this.gestureName;
 				SharedPreferences prefs = context.getSharedPreferences("PREFERENCES_OPEN_APP", 0);
 				SharedPreferences.Editor editor = prefs.edit();
-				String json = new com.a.a.j().a(action);
+				String json = new com.google.gson.Gson().toJson(action);
 				Log.d("VVT", "saveModeOpen mode " + json);
 				editor.putString(gestureName, json);
 				// commit writes synchronously, so the action is stored before finish can run
@@ -63,7 +63,7 @@ final class ModeSelectListener implements View.OnClickListener {
 				((Button) createGestureActivity.findViewById(buttonId)).setBackgroundColor(createGestureActivity
 						.getResources().getColor(R.color.bt_indicator));
 				if (this.activity.step < 3) {
-					this.activity.nextButton.setBackgroundColor(this.activity.getResources()
+					this.activity.saveButton.setBackgroundColor(this.activity.getResources()
 							.getColor(R.color.bt_next_disable));
 				}
 				if (this.activity.step <= 1) {
@@ -74,7 +74,7 @@ final class ModeSelectListener implements View.OnClickListener {
 				}
 				// After this tap step becomes 2, so the next tap is the final one.
 				if (this.activity.step == 1) {
-					this.activity.nextButton.setText("Done");
+					this.activity.saveButton.setText("Done");
 				}
 				// Steps run 0, 1, 2, then 3. Tapping at step 2 saves, sets 3 and finishes.
 				this.activity.step = this.activity.step + 1;

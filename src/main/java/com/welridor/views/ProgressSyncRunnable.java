@@ -18,12 +18,12 @@ final class ProgressSyncRunnable implements Runnable {
 					"key_size_float");
 			// Inverse of FloatSizeListener's scaling, with integer division each way. With size
 			// 30, progress 7 stores 8, which reads back as 6.
-			this.activity.floatSizeSeekBar.setProgress((floatSize * 25) / size);
+			this.activity.sizeSeekBar.setProgress((floatSize * 25) / size);
 			int gestureSize = PrefsHelper.getIntSetting(
 					this.activity.getApplicationContext(),
 					"key_size_gesture");
 			// Gesture size is stored unscaled. Each setProgress here also triggers the seek bar
 			// listeners.
-			this.activity.gestureSizeSeekBar.setProgress(gestureSize);
+			this.activity.transparentSeekBar.setProgress(gestureSize);
 		}
 	}

@@ -16,7 +16,7 @@ final class RenameDialogListener implements android.content.DialogInterface.OnCl
     public final void onClick(DialogInterface dialoginterface, int i) {
         // Passes the typed text to the fragment, then notifies the adapter so the list shows the
         // change.
-        HomeFragment.access$900(fragment, editText.getText().toString());
-        fragment.adapter.notifyDataSetChanged();
+        HomeFragment.renameSelectedEntry(fragment, editText.getText().toString());
+        fragment.gestureAdapter.notifyDataSetChanged();
     }
 }

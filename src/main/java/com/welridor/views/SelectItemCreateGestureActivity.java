@@ -156,10 +156,10 @@ public class SelectItemCreateGestureActivity extends AppCompatActivity {
         context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
-        b().a().a(true);
-        b().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar();
         List itemList = new ArrayList();
         for(int i = 0; i< Constants.ACTION_NAMES.length; i++) itemList.add(new ActionItem(Constants.ACTION_NAMES[i], this.getResources().getDrawable(Constants.ACTION_ICONS[i])));
         gridAdapter = new ActionGridAdapter(this.getApplicationContext(), itemList);

@@ -13,7 +13,6 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
-import android.support.v7.preference.PreferenceScreen;
 import android.support.v7.preference.SwitchPreferenceCompat;
 import android.view.View;
 
@@ -117,7 +116,7 @@ public class SettingGeneralFragment extends PreferenceFragmentCompat {
         // snackbar offers to retry, and on grant the fake service starts.
         if (val == 100) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                if (!Settings.canDrawOverlays(getActivity())) Snackbar.a(rootView, getResources().getString(R.string.alert_permission_request), Snackbar.LENGTH_LONG).a("OK", new TargetFragmentClickListener(this)).a();
+                if (!Settings.canDrawOverlays(getActivity())) Snackbar.make(rootView, getResources().getString(R.string.alert_permission_request), Snackbar.LENGTH_LONG).setAction("OK", new TargetFragmentClickListener(this)).show();
                 else ServiceController.startFakeService(getActivity());
             }
         }
@@ -127,61 +126,43 @@ public class SettingGeneralFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.a_3 == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
         // Inflate the preference screen and bind it once the list is ready
-        PreferenceScreen screen = this.a_3.a(d, this.a_3.b);
-        android.support.v7.preference.y preferenceManager = this.a_3;
-        boolean screenChanged;
-        // A screen is swapped in only if it differs from the current one, and the old one is
-        // released first. Message 1 is posted only for a new non-null screen and only when none is
-        // already queued, so repeated calls do not stack it.
-        if (screen != preferenceManager.b) {
-            if (preferenceManager.b != null) {
-                preferenceManager.b.k();
-            }
-            preferenceManager.b = screen;
-            screenChanged = true;
-        } else {
-            screenChanged = false;
-        }
-        if (screenChanged && screen != null) {
-            b = true;
-            if (c_3 && !e.hasMessages(1)) {
-                e.obtainMessage(1).sendToTarget();
-            }
-        }
+        addPreferencesFromResource(R.xml.setting_general);
 
-        final SwitchPreferenceCompat floatSwitch = (SwitchPreferenceCompat) a("quick_access_float");
-        floatSwitch.m = new SwitchStateListener(this,floatSwitch);
+        final SwitchPreferenceCompat floatSwitch = (SwitchPreferenceCompat) findPreference("quick_access_float");
+        floatSwitch.setOnPreferenceClickListener(new SwitchStateListener(this,floatSwitch));
         // Shows on when either the floating button or notification mode is enabled.
-        floatSwitch.f(PrefsHelper.getBooleanSetting(getActivity(), "quick_access_float") ||
+        floatSwitch.setChecked(PrefsHelper.getBooleanSetting(getActivity(), "quick_access_float") ||
                 PrefsHelper.getBooleanSetting(getActivity(), "notifycation_on"));
 
 
-        final SwitchPreferenceCompat plugSwitch = (SwitchPreferenceCompat) a("plug_float_to_edge");
-        plugSwitch.m = new SwitchToggleListener(this, plugSwitch);
-        plugSwitch.f(PrefsHelper.getBooleanSetting(this.getActivity(), "plug_float_to_edge"));
+        final SwitchPreferenceCompat plugSwitch = (SwitchPreferenceCompat) findPreference("plug_float_to_edge");
+        plugSwitch.setOnPreferenceClickListener(new SwitchToggleListener(this, plugSwitch));
+        plugSwitch.setChecked(PrefsHelper.getBooleanSetting(this.getActivity(), "plug_float_to_edge"));
 
-        final SwitchPreferenceCompat onBootSwitch = (SwitchPreferenceCompat) a("start_up_onboot");
-        onBootSwitch.m = new StartOnBootListener(this, onBootSwitch);
-        onBootSwitch.f(PrefsHelper.getBooleanSetting(this.getActivity(), "start_up_onboot"));
+        final SwitchPreferenceCompat onBootSwitch = (SwitchPreferenceCompat) findPreference("start_up_onboot");
+        onBootSwitch.setOnPreferenceClickListener(new StartOnBootListener(this, onBootSwitch));
+        onBootSwitch.setChecked(PrefsHelper.getBooleanSetting(this.getActivity(), "start_up_onboot"));
 
-        final SwitchPreferenceCompat adminSwitch = (SwitchPreferenceCompat) a("device_admin");
-        adminSwitch.m = new DeviceAdminSwitchListener(this , adminSwitch);
+        final SwitchPreferenceCompat adminSwitch = (SwitchPreferenceCompat) findPreference("device_admin");
+        adminSwitch.setOnPreferenceClickListener(new DeviceAdminSwitchListener(this , adminSwitch));
 
-        final Preference rmAppPref = a("remove_app");
-        rmAppPref.m = new UninstallPreferenceListener(this);
+        final Preference rmAppPref = findPreference("remove_app");
+        rmAppPref.setOnPreferenceClickListener(new UninstallPreferenceListener(this));
 
-        floatAdvancePref = a("float_advance");
-        floatAdvancePref.m = new DrawerSettingsOpenListener(this);
+        floatAdvancePref = findPreference("float_advance");
+        floatAdvancePref.setOnPreferenceClickListener(new DrawerSettingsOpenListener(this));
 
-        supportFingerPref = (SwitchPreferenceCompat) a("support_finger");
+        supportFingerPref = (SwitchPreferenceCompat) findPreference("support_finger");
         // Enabled only on API 17 and later.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)supportFingerPref.a(true);
-        else supportFingerPref.a(false);
-        supportFingerPref.m = new WriteSettingsPreferenceListener(this);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)supportFingerPref.setEnabled(true);
+        else supportFingerPref.setEnabled(false);
+        supportFingerPref.setOnPreferenceClickListener(new WriteSettingsPreferenceListener(this));
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // The screen is added in onCreate, once the fragment is created.
     }
 
     @Override
@@ -191,10 +172,10 @@ public class SettingGeneralFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onResume() {
-        ((SwitchPreferenceCompat) a("device_admin")).f(PrefsHelper.getBooleanSetting(getActivity(), "admin_enable"));
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) supportFingerPref.f(PrefsHelper.getBooleanSetting(getActivity(), "support_finger"));
+        ((SwitchPreferenceCompat) findPreference("device_admin")).setChecked(PrefsHelper.getBooleanSetting(getActivity(), "admin_enable"));
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) supportFingerPref.setChecked(PrefsHelper.getBooleanSetting(getActivity(), "support_finger"));
         // Advanced float settings are enabled only while the floating button is on.
-        floatAdvancePref.a(PrefsHelper.getBooleanSetting(getActivity(), "quick_access_float"));
+        floatAdvancePref.setEnabled(PrefsHelper.getBooleanSetting(getActivity(), "quick_access_float"));
         super.onResume();
     }
 

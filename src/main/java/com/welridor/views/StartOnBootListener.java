@@ -1,11 +1,11 @@
 package com.welridor.views;
 
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.preference.l;
+import android.support.v7.preference.Preference;
 
 import com.welridor.util.PrefsHelper;
 
-final class StartOnBootListener implements l {
+final class StartOnBootListener implements Preference.OnPreferenceClickListener {
         final SettingGeneralFragment fragment;
         final SwitchPreferenceCompat switchPref;
         
@@ -14,12 +14,12 @@ final class StartOnBootListener implements l {
             this.switchPref = switchPref;
         }
         
-        public final boolean a() {
-            // Stores switchPref.a under "start_up_onboot". Any reader of this setting must use the
+        public final boolean onPreferenceClick(Preference preference) {
+            // Stores switchPref.isChecked() under "start_up_onboot". Any reader of this setting must use the
             // same key.
             PrefsHelper.putBooleanSetting(this.fragment.getActivity(), 
                 "start_up_onboot", 
-                this.switchPref.a
+                this.switchPref.isChecked()
             );
             return false;
         }

@@ -1,13 +1,13 @@
 package com.welridor.views;
 
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.preference.l;
+import android.support.v7.preference.Preference;
 
 /**
- * When switchPref.a is true it asks for overlay permission, otherwise it restarts the float
+ * When switchPref is checked it asks for overlay permission, otherwise it restarts the float
  * service.
  */
-final class SwitchStateListener implements l {
+final class SwitchStateListener implements Preference.OnPreferenceClickListener {
         final SettingGeneralFragment fragment;
         final SwitchPreferenceCompat switchPref;
         
@@ -16,14 +16,14 @@ final class SwitchStateListener implements l {
             this.switchPref = switchPref;
         }
         
-        public final boolean a() {
-            if (this.switchPref.a) {
+        public final boolean onPreferenceClick(Preference preference) {
+            if (this.switchPref.isChecked()) {
                 this.fragment.checkOverlayPermission();
             } else {
                 this.fragment.restartFloatService();
             }
-            // floatAdvancePref.a receives the same value in both branches.
-            this.fragment.floatAdvancePref.a(this.switchPref.a);
+            // floatAdvancePref.setEnabled receives the same value in both branches.
+            this.fragment.floatAdvancePref.setEnabled(this.switchPref.isChecked());
             return false;
         }
     }

@@ -1,9 +1,9 @@
 package com.welridor.views;
 
 import android.support.v7.preference.SwitchPreferenceCompat;
-import android.support.v7.preference.l;
+import android.support.v7.preference.Preference;
 
-final class SwitchToggleListener implements l {
+final class SwitchToggleListener implements Preference.OnPreferenceClickListener {
         final SettingGeneralFragment fragment;
         final SwitchPreferenceCompat switchPref;
         
@@ -12,10 +12,10 @@ final class SwitchToggleListener implements l {
             this.switchPref = switchPref;
         }
         
-        public final boolean a() {
-            // Passes switchPref.a straight to toggleFloatService. The return value is always
+        public final boolean onPreferenceClick(Preference preference) {
+            // Passes switchPref.isChecked() straight to setPlugFloatToEdge. The return value is always
             // false.
-            this.fragment.toggleFloatService(this.switchPref.a);
+            this.fragment.setPlugFloatToEdge(this.switchPref.isChecked());
             return false;
         }
     }

@@ -1,11 +1,11 @@
 package com.welridor.views;
 
 import android.support.v7.app.AlertDialog;
-import android.support.v7.preference.l;
+import android.support.v7.preference.Preference;
 
 import com.welridor.action.paid.R;
 
-final class UninstallPreferenceListener implements l {
+final class UninstallPreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingGeneralFragment fragment;
     
     UninstallPreferenceListener(SettingGeneralFragment fragment) {
@@ -15,7 +15,7 @@ final class UninstallPreferenceListener implements l {
     /**
      * Asks for confirmation first. uninstallApp runs only from the OK button.
      */
-    public final boolean a() {
+    public final boolean onPreferenceClick(Preference preference) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
         builder.setTitle(this.fragment.getString(R.string.dialog_uninstall));
         builder.setCancelable(true);

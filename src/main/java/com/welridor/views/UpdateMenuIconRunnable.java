@@ -15,11 +15,11 @@ final class UpdateMenuIconRunnable implements Runnable {
     @Override
     public final void run() {
         // Does nothing until the menu exists and holds the change-view item. The icon is the list
-        // icon when viewType is false and the grid icon otherwise.
+        // icon when isListView is false and the grid icon otherwise.
         if (activity.optionsMenu == null) return;
         final MenuItem item = activity.optionsMenu.findItem(R.id.mn_action_change_view);
         if (item == null) { return; }
-        if (!HomeFragment.viewType) { item.setIcon(R.drawable.ic_listview); }
+        if (!HomeFragment.isListView) { item.setIcon(R.drawable.ic_listview); }
         else { item.setIcon(R.drawable.ic_gridview); }
     }
 }

@@ -3,19 +3,19 @@ package com.welridor.views;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.preference.l;
+import android.support.v7.preference.Preference;
 
 import com.welridor.action.paid.R;
 import com.welridor.util.PrefsHelper;
 
-final class WriteSettingsPreferenceListener implements l {
+final class WriteSettingsPreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingGeneralFragment fragment;
     
     WriteSettingsPreferenceListener(SettingGeneralFragment fragment) {
         this.fragment = fragment;
     }
     
-    public final boolean a() {
+    public final boolean onPreferenceClick(Preference preference) {
         // Settings.System.canWrite exists only from API 23, so the check is skipped below that.
         // While permission is missing, the value is not saved.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.fragment.getActivity())) {
@@ -27,11 +27,11 @@ final class WriteSettingsPreferenceListener implements l {
             builder.setNegativeButton("Cancel", new WriteSettingsCancelListener(this));
             builder.show();
         } else {
-            // Saves supportFingerPref.a under "support_finger", only when writing system settings
+            // Saves supportFingerPref.isChecked() under "support_finger", only when writing system settings
             // is allowed.
             PrefsHelper.putBooleanSetting(this.fragment.getActivity(), 
                 "support_finger", 
-                this.fragment.supportFingerPref.a
+                this.fragment.supportFingerPref.isChecked()
             );
         }
         return false;

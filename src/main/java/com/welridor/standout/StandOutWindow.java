@@ -1,0 +1,101 @@
+package com.welridor.standout;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.welridor.standout.ui.Window;
+
+/**
+ * Hosts a window over other apps. a(Context, Class) shows the subclass's window and
+ * b(Context, Class) closes it, both by starting the subclass's service; the service stops once no
+ * window is left.
+ */
+public abstract class StandOutWindow extends Service {
+    static final String ACTION_SHOW = "com.welridor.standout.SHOW";
+    static final String ACTION_CLOSE = "com.welridor.standout.CLOSE";
+    static final int DEFAULT_ID = 0;
+    static final WindowRegistry registry = new WindowRegistry();
+
+    public static void a(Context context, Class<? extends StandOutWindow> windowClass) {
+        context.startService(new Intent(context, windowClass).setAction(ACTION_SHOW));
+    }
+
+    public static void b(Context context, Class<? extends StandOutWindow> windowClass) {
+        context.startService(new Intent(context, windowClass).setAction(ACTION_CLOSE));
+    }
+
+    /** Fills the window's frame. */
+    public abstract void a(FrameLayout window);
+
+    /** The layout params of window id. */
+    public abstract StandOutLayoutParams a(int id);
+
+    /** The window flags, from com.welridor.standout.a.a. */
+    public abstract int b();
+
+    /** The back key on the window. */
+    public abstract boolean a();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_SHOW.equals(intent.getAction())) {
+            show(DEFAULT_ID);
+        } else if (intent != null && ACTION_CLOSE.equals(intent.getAction())) {
+            close(DEFAULT_ID);
+        }
+        return START_NOT_STICKY;
+    }
+
+    final void show(int id) {
+        if (registry.hasWindow(id, getClass())) {
+            return;
+        }
+        Window window = new Window(this, id);
+        a(window);
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(window, a(id));
+        SparseArray windows = (SparseArray) registry.windows.get(getClass());
+        if (windows == null) {
+            windows = new SparseArray();
+            registry.windows.put(getClass(), windows);
+        }
+        windows.put(id, window);
+    }
+
+    final void close(int id) {
+        Window window = registry.getWindow(id, getClass());
+        if (window != null) {
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(window);
+            registry.removeWindow(id, getClass());
+        }
+        if (registry.size() == 0) {
+            stopSelf();
+        }
+    }
+
+    /**
+     * Params of an overlay window of w by h at x, y from the top left, kept on the screen.
+     */
+    public static class StandOutLayoutParams extends WindowManager.LayoutParams {
+
+        public StandOutLayoutParams(StandOutWindow service, int id, int w, int h, int x, int y) {
+            super(w, h, TYPE_PHONE, FLAG_NOT_TOUCH_MODAL | FLAG_WATCH_OUTSIDE_TOUCH,
+                    android.graphics.PixelFormat.TRANSLUCENT);
+            DisplayMetrics metrics = service.getResources().getDisplayMetrics();
+            gravity = Gravity.TOP | Gravity.LEFT;
+            this.x = Math.max(0, Math.min(x, metrics.widthPixels - w));
+            this.y = Math.max(0, Math.min(y, metrics.heightPixels - h));
+        }
+    }
+}
