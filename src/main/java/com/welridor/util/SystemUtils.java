@@ -127,6 +127,7 @@ public final class SystemUtils {
         File gestureFile = new File(Environment.getExternalStorageDirectory(),"/qickopen/gestures");
         if(!gestureFile.exists()){
             try {
+                gestureFile.getParentFile().mkdirs();
                 gestureFile.createNewFile();
                 return true;
             } catch (IOException e) {

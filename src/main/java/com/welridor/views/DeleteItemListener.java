@@ -17,11 +17,12 @@ final class DeleteItemListener implements android.content.DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        // The entry is removed from the library and saved first, then from the adapter. The
-        // re-sort keeps the list in name order.
+        // The entry is removed from the library and saved first, with its stored action, then
+        // from the adapter. The re-sort keeps the list in name order.
         GestureStore store = GestureStore.getInstance();
         store.library.removeEntry(item.gestureName);
         store.library.save();
+        fragment.getActivity().getSharedPreferences("PREFERENCES_OPEN_APP", 0).edit().remove(item.gestureName).commit();
         GestureArrayAdapter adapter = fragment.gestureAdapter;
         adapter.remove(item);
         adapter.sort(fragment.comparator);
