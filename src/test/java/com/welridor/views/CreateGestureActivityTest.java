@@ -3,6 +3,7 @@ package com.welridor.views;
 import android.content.Context;
 import android.content.Intent;
 import android.gesture.GestureOverlayView;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ public class CreateGestureActivityTest {
         TestSupport.grantPermissions();
         context = RuntimeEnvironment.getApplication();
         PrefsHelper.putBooleanSetting(context, "first_run", false);
+        PrefsHelper.putIntSetting(context, "gesture_color", Color.CYAN);
     }
 
     /** Draws one stroke through the x, y pairs on the view, as a finger would. */
@@ -63,6 +65,7 @@ public class CreateGestureActivityTest {
         GestureOverlayView overlay = activity.findViewById(R.id.gestures_overlay);
         Button next = activity.findViewById(R.id.btSaveGesture);
         int disabled = context.getResources().getColor(R.color.bt_next_disable);
+        assertEquals(Color.CYAN, overlay.getGestureColor());
 
         draw(overlay, 10, 10, 40, 40);
         next.performClick();
