@@ -55,6 +55,10 @@ public abstract class StandOutWindow extends Service {
         } else if (intent != null && ACTION_CLOSE.equals(intent.getAction())) {
             close(DEFAULT_ID);
         }
+        // A show that was asked for after this close keeps the service running.
+        if (registry.size() == 0) {
+            stopSelf(startId);
+        }
         return START_NOT_STICKY;
     }
 
@@ -78,9 +82,6 @@ public abstract class StandOutWindow extends Service {
         if (window != null) {
             ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(window);
             registry.removeWindow(id, getClass());
-        }
-        if (registry.size() == 0) {
-            stopSelf();
         }
     }
 
