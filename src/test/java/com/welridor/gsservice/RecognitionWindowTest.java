@@ -91,9 +91,7 @@ public class RecognitionWindowTest {
 
     /** The window was asked to close and the floating icon to come back. */
     void assertDismissed() {
-        Intent close = shadowOf(app).getNextStartedService();
-        assertEquals("com.welridor.standout.CLOSE", close.getAction());
-        assertEquals(FakeGSService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertDismissedAfter(shadowOf(app).getNextStartedService());
     }
 
     Intent nextActivity() {

@@ -64,7 +64,6 @@ public class HomeFragmentTest {
     }
 
     void saveWithAction(String name, Gesture gesture, String value, int type) {
-        GestureStore.getInstance().changeGestureMode(name, name, value, type, context);
         GestureStore.getInstance().addGesture(name, gesture);
         context.getSharedPreferences("PREFERENCES_OPEN_APP", 0).edit()
                 .putString(name, "{\"value\":\"" + value + "\",\"type\":" + type + "}").commit();
