@@ -12,7 +12,6 @@ final class ActionClickListener
 
     @Override
     public final void onClick(View view) {
-        // getParentFragment returns null when this fragment is not nested.
-        fragment.requestOverlayPermission(fragment.getActivity(), fragment.getParentFragment());
+        fragment.requestOverlayPermission(fragment.getActivity(), fragment);
     }
 }

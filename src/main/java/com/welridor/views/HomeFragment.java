@@ -326,8 +326,8 @@ import java.util.Set;
 				} else {
 					ServiceController.startFakeService(getActivity());
 					PrefsHelper.putBooleanSetting(getActivity(), "quick_access_float", true);
-					PrefsHelper.putBooleanSetting(getActivity(), "first_run", false);
 				}
+				PrefsHelper.putBooleanSetting(getActivity(), "first_run", false);
 				// Rebuild the library with copies of all gestures under placeholder names
 				GestureStore gestureStore = GestureStore.getInstance();
 				Context context = getContext();

@@ -8,7 +8,6 @@ final class TargetFragmentClickListener implements View.OnClickListener {
         this.fragment = fragment;
     }
     public final void onClick(View v) {
-        // getTargetFragment returns null when no target fragment was set.
-        this.fragment.requestOverlayPermission(this.fragment.getActivity(), this.fragment.getTargetFragment());
+        this.fragment.requestOverlayPermission(this.fragment.getActivity(), this.fragment);
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -235,5 +236,32 @@ public class HomeFragmentTest {
         assertEquals(FakeGSService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         assertTrue(PrefsHelper.getBooleanSetting(context, "quick_access_float"));
+    }
+
+    @Test
+    public void refusedFirstRunKeepsLaterGesturesAndTheRetriedRequestStartsTheIcon() {
+        PrefsHelper.putBooleanSetting(context, "first_run", true);
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        saveWithAction("Open Lock Screen", TestSupport.verticalLine(), "lock", 4);
+        controller.pause().resume();
+        TestSupport.idle();
+        assertEquals("Open Lock Screen", home(activity).gestureAdapter.getItem(0).gestureName);
+        assertTrue(context.getSharedPreferences("PREFERENCES_OPEN_APP", 0).contains("Open Lock Screen"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf(activity).receiveResult(request, 0, null);
+        TestSupport.idle();
+        TestSupport.findText(activity.getWindow().getDecorView(), "OK").performClick();
+        Intent retry = shadowOf(activity).getNextStartedActivityForResult().intent;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(retry, 0, null);
+        assertEquals(FakeGSService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }
