@@ -63,10 +63,10 @@ final class FloatTouchListener implements View.OnTouchListener {
          this.service.windowManager.updateViewLayout(this.service.floatIcon, this.service.layoutParams);
          currentTimeMillis = System.currentTimeMillis();
          Log.d("GSService", "Move click: " + Math.abs(event.getRawX() - this.service.touchRawX));
-         // A release within 10 px horizontally of the press counts as a tap; vertical movement is
-         // not measured. Message 1 is sent after the tap timeout, and ServiceHandler acts on it
-         // unless suppressClick is set.
-         if((double)Math.abs(event.getRawX() - this.service.touchRawX) <= 10.0D) {
+         // A release within 10 px of the press, horizontally and vertically, counts as a tap.
+         // Message 1 is sent after the tap timeout, and ServiceHandler acts on it unless
+         // suppressClick is set.
+         if((double)Math.abs(event.getRawX() - this.service.touchRawX) <= 10.0D && (double)Math.abs(event.getRawY() - this.service.touchRawY) <= 10.0D) {
             this.service.suppressClick = false;
             message = this.service.handler.obtainMessage();
             message.what = 1;
@@ -90,8 +90,8 @@ final class FloatTouchListener implements View.OnTouchListener {
             moveHintToast.show();
          }
 
-         // Horizontal movement beyond 10 px cancels the pending long press.
-         if((double)Math.abs(event.getRawX() - this.service.touchRawX) > 10.0D) {
+         // Movement beyond 10 px, horizontally or vertically, cancels the pending long press.
+         if((double)Math.abs(event.getRawX() - this.service.touchRawX) > 10.0D || (double)Math.abs(event.getRawY() - this.service.touchRawY) > 10.0D) {
             this.service.handler.removeCallbacks(this.service.longPressRunnable);
          }
 

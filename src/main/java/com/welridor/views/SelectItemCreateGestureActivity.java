@@ -97,8 +97,8 @@ public class SelectItemCreateGestureActivity extends AppCompatActivity {
                     String phoneNumberFromContact = null;
                     String name = null;
                     // Only the first row is read. number and name are filled only when
-                    // HAS_PHONE_NUMBER is "1"; otherwise both stay null and the steps below still
-                    // run with them.
+                    // HAS_PHONE_NUMBER is "1"; otherwise no gesture is created or changed and the
+                    // action grid stays open.
                     if (cursor.moveToFirst()) {
                         String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                         String hasNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -113,6 +113,7 @@ public class SelectItemCreateGestureActivity extends AppCompatActivity {
                             numbers.close();
                         }
                     }
+                    if (phoneNumberFromContact == null) break;
 
                     Intent intent = new Intent(getApplicationContext(), CreateGestureActivity.class);
                     // MODE_KEY follows smsCallMode: 5 (call) passes 5, and any other value passes

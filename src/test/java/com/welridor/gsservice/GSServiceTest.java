@@ -112,6 +112,20 @@ public class GSServiceTest {
     }
 
     @Test
+    public void verticalDragIsNeitherALongPressNorATap() {
+        GSService service = start();
+        touch(service, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(service, MotionEvent.ACTION_MOVE, 100, 200);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(102));
+
+        touch(service, MotionEvent.ACTION_UP, 100, 200);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void longPressHidesTheIconInANotificationThatBringsItBack() {
         GSService service = start();
         touch(service, MotionEvent.ACTION_DOWN, 100, 100);

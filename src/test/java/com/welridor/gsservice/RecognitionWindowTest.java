@@ -12,6 +12,7 @@ import android.gesture.GestureOverlayView;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -201,7 +203,9 @@ public class RecognitionWindowTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
-        assertEquals(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, nextActivity().getAction());
+        Intent policy = nextActivity();
+        assertEquals(android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS, policy.getAction());
+        assertTrue((policy.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
@@ -223,6 +227,9 @@ public class RecognitionWindowTest {
     @Test
     public void unknownGestureOrMissingActionSaysSoAndLeavesTheWindowOpen() throws Exception {
         TestSupport.resetGestureStore();
+        File gestures = new File(Environment.getExternalStorageDirectory(), "qickopen/gestures");
+        GestureStore.getInstance();
+        assertTrue(gestures.exists());
         GestureStore.getInstance().addGesture("g", TestSupport.horizontalLine());
         open().get().onGesturePerformed(null, TestSupport.verticalLine());
         TestSupport.idle();

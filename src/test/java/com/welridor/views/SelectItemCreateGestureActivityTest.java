@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectItemCreateGestureActivityTest {
     Context context;
 
-    /** The contacts the picker offers: Ann, whose first number is 555-1. */
+    /** The contacts the picker offers: Ann (7), whose first number is 555-1, and Bob (8), who has none. */
     public static class Contacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -61,7 +62,8 @@ public class SelectItemCreateGestureActivityTest {
             }
             MatrixCursor contacts = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
                     ContactsContract.Contacts.HAS_PHONE_NUMBER, ContactsContract.Contacts.DISPLAY_NAME});
-            contacts.addRow(new Object[]{"7", "1", "Ann"});
+            boolean ann = uri.getLastPathSegment().equals("7");
+            contacts.addRow(new Object[]{ann ? "7" : "8", ann ? "1" : "0", ann ? "Ann" : "Bob"});
             return contacts;
         }
 
@@ -142,13 +144,13 @@ public class SelectItemCreateGestureActivityTest {
         TestSupport.idle();
     }
 
-    void returnContact(Activity activity) {
+    void returnContact(Activity activity, String id) {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Intent pickIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
         shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(pickIntent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)));
     }
 
     @Test
@@ -199,11 +201,23 @@ public class SelectItemCreateGestureActivityTest {
 
     @Test
     public void quickCallAndSmsTakeThePickedContactsFirstNumber() {
-        returnContact(pick(1, null, 5));
+        returnContact(pick(1, null, 5), "7");
         assertCreates("Call to Ann", "555-1", 5);
 
-        returnContact(pick(1, null, 6));
+        returnContact(pick(1, null, 6), "7");
         assertCreates("SMS to Ann", "555-1", 6);
+    }
+
+    @Test
+    public void contactWithoutANumberMakesNoGestureAndKeepsTheGrid() {
+        SelectItemCreateGestureActivity activity = pick(1, null, 5);
+        returnContact(activity, "8");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        GestureStore.getInstance().addGesture("g", TestSupport.verticalLine());
+        returnContact(pick(2, "g", 6), "8");
+        assertEquals(1, GestureStore.getInstance().getGestures("g").size());
     }
 
     @Test
@@ -226,7 +240,7 @@ public class SelectItemCreateGestureActivityTest {
         pick(2, "Open example.com", 4);
         assertBound("Open Recent Task", "Open Recent Task", 3);
 
-        returnContact(pick(2, "Open Recent Task", 6));
+        returnContact(pick(2, "Open Recent Task", 6), "7");
         assertBound("SMS to Ann", "555-1", 6);
     }
 
