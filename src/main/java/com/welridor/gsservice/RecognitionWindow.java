@@ -151,6 +151,7 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 		ArrayList<Prediction> predictions = gestureLibrary.recognize(gesture);
 		if ((predictions == null) || (predictions != null && predictions.size() == 0)) {
 			Toast.makeText(this, "This gesture not registed!", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		for (Prediction prediction : predictions) {
 			// Only predictions scoring above 2.0 count. The first such prediction is acted on, and

@@ -17,8 +17,7 @@ final class CreateHintLongClickListener
     public final boolean onLongClick(View view) {
         // The action has a null listener, so the button only dismisses the hint.
         Snackbar.make(view, fragment.getResources().getString(R.string.guide_create_gesture), Snackbar.LENGTH_SHORT).setAction("Action", null).show();
-        // Returning false leaves the long press unconsumed, so the view may still treat it as a
-        // click.
-        return false;
+        // Returning true consumes the long press, so the view does not also treat it as a click.
+        return true;
     }
 }

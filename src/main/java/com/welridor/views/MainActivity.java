@@ -167,6 +167,7 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
         drawerItems = new ArrayList();
 
         setupDrawer();
+        drawerIcons.recycle();
 
         // On recreation the fragment manager restores the previous fragment, so the home page is
         // added only on a fresh start.

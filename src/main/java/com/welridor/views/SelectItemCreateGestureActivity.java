@@ -170,10 +170,11 @@ public class SelectItemCreateGestureActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new SelectMenuItemClickListener(this));
         try {
             // If there are no extras at all, the exception is caught: createMode stays 0, and
-            // smsCallMode keeps its previous static value.
+            // smsCallMode keeps its previous static value, as it does on recreation, where the
+            // choice made before the contact picker opened must survive.
             final Bundle informationBundle = getIntent().getExtras();
             createMode = informationBundle.getInt("KEY_MODE_CREATE_EDIT", -1);
-            smsCallMode = informationBundle.getInt("KEY_MODE_SMS_CALL", -1);
+            if (savedInstanceState == null) smsCallMode = informationBundle.getInt("KEY_MODE_SMS_CALL", -1);
             if(createMode == 2) gestureName = informationBundle.getString("GESTURE_NAME_KEY");
 		} catch (Exception e) { e.printStackTrace(); }
     }
