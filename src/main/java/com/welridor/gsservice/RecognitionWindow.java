@@ -32,6 +32,7 @@ import com.welridor.manager.ServiceController;
 import com.welridor.model.GestureAction;
 import com.welridor.standout.StandOutWindow;
 import com.welridor.standout.StandOutWindow.StandOutLayoutParams;
+import com.welridor.standout.constants.StandOutFlags;
 import com.welridor.util.Constants;
 import com.welridor.util.PrefsHelper;
 import com.welridor.util.SystemUtils;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
 
 /**
  * Window holding a gesture overlay. A recognised gesture name is looked up in
- * PREFERENCES_OPEN_APP, and its stored action is run. Every exit path then calls StandOutWindow.b
+ * PREFERENCES_OPEN_APP, and its stored action is run. Every exit path then calls StandOutWindow.close
  * and ServiceController.startFakeService.
  */
 public class RecognitionWindow extends StandOutWindow implements GestureOverlayView.OnGesturePerformedListener {
@@ -52,7 +53,7 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 	private GestureLibrary gestureLibrary;
 	Context appContext;
 	@Override
-	public final void a(FrameLayout window) {
+	public final void createAndAttachView(FrameLayout window) {
 		Log.d("RecognitionWindow", "createAndAttachView");
 		View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.gesture_float_recognition, window, false);
@@ -121,13 +122,14 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 	}
 
 	@Override
-	public final int b() {
-		return com.welridor.standout.a.a.a | com.welridor.standout.a.a.f | com.welridor.standout.a.a.j
-				| com.welridor.standout.a.a.i | com.welridor.standout.a.a.l;
+	public final int getFlags() {
+		return StandOutFlags.FLAG_DECORATION_SYSTEM | StandOutFlags.FLAG_BODY_MOVE_ENABLE
+				| StandOutFlags.FLAG_WINDOW_EDGE_LIMITS_ENABLE | StandOutFlags.FLAG_WINDOW_BRING_TO_FRONT_ON_TAP
+				| StandOutFlags.FLAG_WINDOW_PINCH_RESIZE_ENABLE;
 	}
 
 	@Override
-	public final StandOutWindow.StandOutLayoutParams a(int id) {
+	public final StandOutWindow.StandOutLayoutParams getParams(int id) {
 		DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
 		int screenWidth = metrics.widthPixels;
 		int screenHeight = metrics.heightPixels;
@@ -311,8 +313,8 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 					break;
 				}
 
-				// These are the same dismiss steps that the shortcut buttons and a() run.
-				StandOutWindow.b(this, RecognitionWindow.class);
+				// These are the same dismiss steps that the shortcut buttons and onBackPressed() run.
+				StandOutWindow.close(this, RecognitionWindow.class);
 				ServiceController.startFakeService(this);
 
 				break;
@@ -324,9 +326,9 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 	}
 
 	@Override
-	public final boolean a() {
+	public final boolean onBackPressed() {
 		// Runs the same dismiss steps and returns false.
-		StandOutWindow.b(this, RecognitionWindow.class);
+		StandOutWindow.close(this, RecognitionWindow.class);
 		ServiceController.startFakeService(this);
 		return false;
 	}
@@ -335,35 +337,35 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 
 		@Override
 		public void onClick(View view) {
-			// Ids come from setId in a(FrameLayout): 1 lock, 2 home, 4 recents, 3 and 10 only
+			// Ids come from setId in createAndAttachView: 1 lock, 2 home, 4 recents, 3 and 10 only
 			// dismiss.
 			switch (view.getId()) {
 			case 1:
 				SystemUtils.lockScreen(getApplicationContext());
-				StandOutWindow.b(RecognitionWindow.this, RecognitionWindow.class);
+				StandOutWindow.close(RecognitionWindow.this, RecognitionWindow.class);
 				ServiceController.startFakeService(RecognitionWindow.this);
 				break;
 			case 2:
 				SystemUtils.goToHome(getApplicationContext());
-				StandOutWindow.b(RecognitionWindow.this, RecognitionWindow.class);
+				StandOutWindow.close(RecognitionWindow.this, RecognitionWindow.class);
 				ServiceController.startFakeService(RecognitionWindow.this);
 				break;
 			case 3:
-				StandOutWindow.b(RecognitionWindow.this, RecognitionWindow.class);
+				StandOutWindow.close(RecognitionWindow.this, RecognitionWindow.class);
 				ServiceController.startFakeService(RecognitionWindow.this);
 				break;
 			case 4:
 				try {
 					SystemUtils.toggleRecentApps();
 					// The dismiss steps run only if toggleRecentApps does not throw.
-					StandOutWindow.b(RecognitionWindow.this, RecognitionWindow.class);
+					StandOutWindow.close(RecognitionWindow.this, RecognitionWindow.class);
 					ServiceController.startFakeService(RecognitionWindow.this);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 			case 10:
-				StandOutWindow.b(RecognitionWindow.this, RecognitionWindow.class);
+				StandOutWindow.close(RecognitionWindow.this, RecognitionWindow.class);
 				ServiceController.startFakeService(RecognitionWindow.this);
 				break;
 			default:

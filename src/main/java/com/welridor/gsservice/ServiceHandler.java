@@ -21,12 +21,12 @@ final class ServiceHandler extends Handler {
    public final void handleMessage(Message message) {
       switch(message.what) {
       case 1:
-         // On a tap, RecognitionWindow goes through StandOutWindow b then a. GSService then stops
+         // On a tap, RecognitionWindow goes through StandOutWindow close then show. GSService then stops
          // itself, and its onDestroy removes the icon.
          if(!this.service.suppressClick) {
             Log.d("GSService", "click");
-            StandOutWindow.b(this.service.getApplicationContext(), RecognitionWindow.class);
-            StandOutWindow.a(this.service.getApplicationContext(), RecognitionWindow.class);
+            StandOutWindow.close(this.service.getApplicationContext(), RecognitionWindow.class);
+            StandOutWindow.show(this.service.getApplicationContext(), RecognitionWindow.class);
             this.service.stopSelf();
          }
          break;

@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import com.welridor.standout.ui.Window;
 
 /**
- * Hosts a window over other apps. a(Context, Class) shows the subclass's window and
- * b(Context, Class) closes it, both by starting the subclass's service; the service stops once no
+ * Hosts a window over other apps. show(Context, Class) shows the subclass's window and
+ * close(Context, Class) closes it, both by starting the subclass's service; the service stops once no
  * window is left.
  */
 public abstract class StandOutWindow extends Service {
@@ -23,25 +23,25 @@ public abstract class StandOutWindow extends Service {
     static final int DEFAULT_ID = 0;
     static final WindowRegistry registry = new WindowRegistry();
 
-    public static void a(Context context, Class<? extends StandOutWindow> windowClass) {
+    public static void show(Context context, Class<? extends StandOutWindow> windowClass) {
         context.startService(new Intent(context, windowClass).setAction(ACTION_SHOW));
     }
 
-    public static void b(Context context, Class<? extends StandOutWindow> windowClass) {
+    public static void close(Context context, Class<? extends StandOutWindow> windowClass) {
         context.startService(new Intent(context, windowClass).setAction(ACTION_CLOSE));
     }
 
     /** Fills the window's frame. */
-    public abstract void a(FrameLayout window);
+    public abstract void createAndAttachView(FrameLayout window);
 
     /** The layout params of window id. */
-    public abstract StandOutLayoutParams a(int id);
+    public abstract StandOutLayoutParams getParams(int id);
 
-    /** The window flags, from com.welridor.standout.a.a. */
-    public abstract int b();
+    /** The window flags, from StandOutFlags. */
+    public abstract int getFlags();
 
     /** The back key on the window. */
-    public abstract boolean a();
+    public abstract boolean onBackPressed();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -67,8 +67,8 @@ public abstract class StandOutWindow extends Service {
             return;
         }
         Window window = new Window(this, id);
-        a(window);
-        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(window, a(id));
+        createAndAttachView(window);
+        ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(window, getParams(id));
         SparseArray windows = (SparseArray) registry.windows.get(getClass());
         if (windows == null) {
             windows = new SparseArray();

@@ -210,7 +210,7 @@ import java.util.Set;
 		//select listener for action
 		gridView.setOnItemClickListener(new ItemSelectListener(this));
 		listView.setOnItemClickListener(new ItemSelectListener(this));
-		StandOutWindow.b(getActivity(), RecognitionWindow.class);
+		StandOutWindow.close(getActivity(), RecognitionWindow.class);
 		FloatingActionButton fab = (FloatingActionButton) getActivity().findViewById(R.id.fab);
 		fab.setOnClickListener(new CreateGestureClickListener(this));
 		fab.setOnLongClickListener(new CreateHintLongClickListener(this));

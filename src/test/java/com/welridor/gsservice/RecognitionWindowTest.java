@@ -65,7 +65,7 @@ public class RecognitionWindowTest {
         ((WindowRegistry) registry.get(null)).windows.clear();
         while (shadowOf(app).getNextStartedService() != null) {
         }
-        StandOutWindow.a(app, RecognitionWindow.class);
+        StandOutWindow.show(app, RecognitionWindow.class);
         return Robolectric.buildService(RecognitionWindow.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 

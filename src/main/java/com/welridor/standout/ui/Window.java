@@ -18,14 +18,14 @@ public class Window extends FrameLayout {
         super(service);
         this.service = service;
         this.id = id;
-        this.flags = service.b();
+        this.flags = service.getFlags();
         setFocusableInTouchMode(true);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            return service.a();
+            return service.onBackPressed();
         }
         return super.dispatchKeyEvent(event);
     }
