@@ -1,7 +1,7 @@
 /*
  * Replacement for the colour picker library that no registry serves: a small working view of
  * colour swatches. A tapped swatch becomes the selected colour, shows in the preview bar and goes
- * to every listener in a.
+ * to every listener in colorChangedListeners.
  */
 package com.flask.colorpicker;
 
@@ -14,8 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ColorPickerView extends LinearLayout implements View.OnClickListener {
+    /**
+     * How the swatches are laid out; FLOWER is the one the app asks for, rows of hues.
+     */
+    public enum WHEEL_TYPE {
+        FLOWER
+    }
+
     /** The change listeners. */
-    public final List<OnColorChangedListener> a = new ArrayList<>();
+    public final List<OnColorChangedListener> colorChangedListeners = new ArrayList<>();
     int selectedColor;
     private final View preview;
 
@@ -74,7 +81,7 @@ public class ColorPickerView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View swatch) {
         setSelectedColor((Integer) swatch.getTag());
-        for (OnColorChangedListener listener : a) {
+        for (OnColorChangedListener listener : colorChangedListeners) {
             listener.onColorChanged(selectedColor);
         }
     }

@@ -11,6 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.welridor.action.paid.R;
 import com.welridor.manager.ColorPickCancelListener;
 import com.welridor.manager.ColorPickChangeListener;
@@ -76,15 +78,15 @@ public class DrawerSettingActivity extends AppCompatActivity implements View.OnC
 			case R.id.gesture_color:
 				ColorPickerController controller = ColorPickerController.getInstance();
 				ColorUpdateListener okListener = new ColorUpdateListener(this);
-				com.flask.colorpicker.a.b builder = com.flask.colorpicker.a.b.a(this)
-								.a(getResources().getString(R.string.dialog_color_picker))
-								.a(PrefsHelper.getColorSetting(this, "gesture_color")).b(com.flask.colorpicker.f.a)
-								.c(10);
+				ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this)
+								.setTitle(getResources().getString(R.string.dialog_color_picker))
+								.initialColor(PrefsHelper.getColorSetting(this, "gesture_color")).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+								.density(10);
 				ColorPickChangeListener changeListener = new ColorPickChangeListener(controller);
 				// Register the change listener on the picker view
-				builder.a.a.add(changeListener);
-				builder.a("ok", new ColorPickOkListener(controller, okListener))
-								.a("cancel", new ColorPickCancelListener(controller)).a().show();
+				builder.colorPickerView.colorChangedListeners.add(changeListener);
+				builder.setPositiveButton("ok", new ColorPickOkListener(controller, okListener))
+								.setNegativeButton("cancel", new ColorPickCancelListener(controller)).build().show();
 				break;
 		}
 	}
