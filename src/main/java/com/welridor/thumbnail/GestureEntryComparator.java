@@ -15,7 +15,7 @@ final class GestureEntryComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        return ((GestureEntry) obj).gestureName.compareTo(((GestureEntry) obj1).gestureName);
+    public final int compare(Object first, Object second) {
+        return ((GestureEntry) first).gestureName.compareTo(((GestureEntry) second).gestureName);
     }
 }

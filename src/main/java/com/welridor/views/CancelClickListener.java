@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class CancelClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    CancelClickListener(MainActivity param1)
+    CancelClickListener(MainActivity activity)
     {
-        this.activity = param1;
+        this.activity = activity;
     }
 
     /**

@@ -8,13 +8,13 @@ import com.welridor.manager.GestureStore;
 final class DeleteAllClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    DeleteAllClickListener(MainActivity param1)
+    DeleteAllClickListener(MainActivity activity)
     {
-        this.activity = param1;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface param1, int param2) {
+    public final void onClick(DialogInterface dialog, int which) {
         // clearAllGestures reports success as a boolean. Either outcome shows a short toast
         // through the application context.
         if(GestureStore.getInstance().clearAllGestures(this.activity.getApplicationContext())) Toast.makeText(activity.getApplicationContext(), "All gesture deleted!",Toast.LENGTH_SHORT).show();

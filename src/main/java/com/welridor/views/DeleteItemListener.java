@@ -10,13 +10,13 @@ final class DeleteItemListener implements android.content.DialogInterface.OnClic
     final HomeFragment fragment;
     final GestureEntry item;
 
-    DeleteItemListener(HomeFragment fragment, GestureEntry gestureentry) {
+    DeleteItemListener(HomeFragment fragment, GestureEntry item) {
         this.fragment = fragment;
-        item = gestureentry;
+        this.item = item;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // The entry is removed from the library and saved first, with its stored action, then
         // from the adapter. The re-sort keeps the list in name order.
         GestureStore store = GestureStore.getInstance();

@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    DrawerItemClickListener(MainActivity param1)
+    DrawerItemClickListener(MainActivity activity)
     {
-        this.activity = param1;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView param1, View param2, int param3, long param4) {
-        // param3 is the ListView position counting the header row, which is what showFragment
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        // position is the ListView position counting the header row, which is what showFragment
         // expects.
-        this.activity.showFragment(param3);
+        this.activity.showFragment(position);
     }
 }

@@ -8,8 +8,8 @@ final class GestureNameComparator
         implements Comparator {
     final HomeFragment fragment;
 
-    GestureNameComparator(HomeFragment fragment1) {
-        fragment = fragment1;
+    GestureNameComparator(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -22,8 +22,8 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View) obj);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
@@ -34,13 +34,13 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final Object instantiateItem(View view, int i) {
-        Log.e("walkthrough", (new StringBuilder("instantiateItem(")).append(i).append(");").toString());
+    public final Object instantiateItem(View view, int position) {
+        Log.e("walkthrough", (new StringBuilder("instantiateItem(")).append(position).append(");").toString());
         LayoutInflater inflater = (LayoutInflater) fragment.context.getSystemService("layout_inflater");
         // Inflated without a parent because the pager receives the view through addView below.
         View itemView = inflater.inflate(R.layout.guide_item_view, null);
         ImageView imageview = (ImageView) itemView.findViewById(R.id.image_view);
-        switch (i) {
+        switch (position) {
             default:
                 break;
 
@@ -69,9 +69,9 @@ final class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Pages are returned as their own views, so identity is the match that destroyItem's cast
         // relies on.
-        return view == obj;
+        return view == object;
     }
 }

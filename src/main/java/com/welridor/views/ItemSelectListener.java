@@ -13,10 +13,10 @@ final class ItemSelectListener implements android.widget.AdapterView.OnItemClick
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        // Position i indexes the adapter's current, sorted contents, so the entry matches the
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        // position indexes the adapter's current, sorted contents, so the entry matches the
         // clicked row.
-        GestureEntry gestureentry = (GestureEntry) fragment.gestureAdapter.getItem(i);
-        fragment.onItemSelected(i, gestureentry);
+        GestureEntry entry = fragment.gestureAdapter.getItem(position);
+        fragment.onItemSelected(position, entry);
     }
 }

@@ -14,9 +14,9 @@ import com.welridor.action.paid.R;
 final class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final MainActivity activity;
 
-    MainDrawerToggle(MainActivity param1, Activity param2, DrawerLayout param3, Toolbar param4) {
-        super(param2, param3, param4, R.string.drawer_open, R.string.drawer_close);
-        this.activity = param1;
+    MainDrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar) {
+        super(hostActivity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        this.activity = activity;
     }
 
     /** Called when a drawer has settled in a completely closed state. */

@@ -14,6 +14,6 @@ final class NoOpClickListener
      * Empty body, so pressing this button only dismisses the dialog.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

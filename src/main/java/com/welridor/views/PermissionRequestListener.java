@@ -9,9 +9,9 @@ final class PermissionRequestListener
     final HomeFragment fragment;
     final List permissions;
 
-    PermissionRequestListener(HomeFragment fragment, List list) {
+    PermissionRequestListener(HomeFragment fragment, List permissions) {
         this.fragment = fragment;
-        permissions = list;
+        this.permissions = permissions;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class PermissionRetryListener
         implements android.view.View.OnClickListener {
     final CreateGestureClickListener owner;
 
-    PermissionRetryListener(CreateGestureClickListener creategestureclicklistener) {
-        owner = creategestureclicklistener;
+    PermissionRetryListener(CreateGestureClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

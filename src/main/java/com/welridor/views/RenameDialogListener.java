@@ -7,13 +7,13 @@ final class RenameDialogListener implements android.content.DialogInterface.OnCl
     final HomeFragment fragment;
     final EditText editText;
 
-    RenameDialogListener(HomeFragment fragment, EditText edittext) {
+    RenameDialogListener(HomeFragment fragment, EditText editText) {
         this.fragment = fragment;
-        editText = edittext;
+        this.editText = editText;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Passes the typed text to the fragment, then notifies the adapter so the list shows the
         // change.
         HomeFragment.renameSelectedEntry(fragment, editText.getText().toString());

@@ -10,7 +10,7 @@ final class ResetDialogListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Clears the fragment's reference to the reset dialog on any button press.
         fragment.resetDialog = null;
     }

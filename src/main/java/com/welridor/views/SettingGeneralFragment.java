@@ -111,10 +111,10 @@ public class SettingGeneralFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public void onActivityResult(int val, int anInt, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode is ignored because the permission is checked again directly. On denial a
         // snackbar offers to retry, and on grant the fake service starts.
-        if (val == 100) {
+        if (requestCode == 100) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (!Settings.canDrawOverlays(getActivity())) Snackbar.make(rootView, getResources().getString(R.string.alert_permission_request), Snackbar.LENGTH_LONG).setAction("OK", new TargetFragmentClickListener(this)).show();
                 else ServiceController.startFakeService(getActivity());

@@ -7,9 +7,9 @@ import com.welridor.action.paid.R;
 final class UpdateMenuIconRunnable implements Runnable {
     final MainActivity activity;
 
-    UpdateMenuIconRunnable(MainActivity param1)
+    UpdateMenuIconRunnable(MainActivity activity)
     {
-        this.activity = param1;
+        this.activity = activity;
     }
 
     @Override
