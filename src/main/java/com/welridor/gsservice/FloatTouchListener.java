@@ -29,9 +29,9 @@ final class FloatTouchListener implements View.OnTouchListener {
       int longPressTimeout = ViewConfiguration.getLongPressTimeout();
       long currentTimeMillis;
       switch(event.getAction()) {
-      // Case 0 records the window and finger positions as the drag anchor, restores the full icon,
+      // A press records the window and finger positions as the drag anchor, restores the full icon,
       // arms the long-press task and cancels dimming.
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.service.downX = this.service.layoutParams.x;
          this.service.downY = this.service.layoutParams.y;
          this.service.touchRawX = event.getRawX();
@@ -40,9 +40,9 @@ final class FloatTouchListener implements View.OnTouchListener {
          this.service.handler.postDelayed(this.service.longPressRunnable, (long)longPressTimeout);
          this.service.handler.removeCallbacks(this.service.hideRunnable);
          break;
-      // Case 1 stops the long-press timer and any pending tap message before scheduling dimming
+      // A release stops the long-press timer and any pending tap message before scheduling dimming
       // again.
-      case 1:
+      case MotionEvent.ACTION_UP:
          this.service.handler.removeCallbacks(this.service.longPressRunnable);
          this.service.handler.removeMessages(1);
          this.service.handler.postDelayed(this.service.hideRunnable, (long)GSService.hideDelay);
@@ -66,7 +66,7 @@ final class FloatTouchListener implements View.OnTouchListener {
          // A release within 10 px of the press, horizontally and vertically, counts as a tap.
          // Message 1 is sent after the tap timeout, and ServiceHandler acts on it unless
          // suppressClick is set.
-         if((double)Math.abs(event.getRawX() - this.service.touchRawX) <= 10.0D && (double)Math.abs(event.getRawY() - this.service.touchRawY) <= 10.0D) {
+         if(Math.abs(event.getRawX() - this.service.touchRawX) <= this.service.touchSlop && Math.abs(event.getRawY() - this.service.touchRawY) <= this.service.touchSlop) {
             this.service.suppressClick = false;
             message = this.service.handler.obtainMessage();
             message.what = 1;
@@ -81,7 +81,7 @@ final class FloatTouchListener implements View.OnTouchListener {
             hintToast.show();
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          // The hint toast is shown once, on the first move, and flag message2 records that.
          boolean moveMessageShown = PrefsHelper.getBooleanSetting(this.service.appContext, "message2");
          if(!moveMessageShown) {
@@ -91,7 +91,7 @@ final class FloatTouchListener implements View.OnTouchListener {
          }
 
          // Movement beyond 10 px, horizontally or vertically, cancels the pending long press.
-         if((double)Math.abs(event.getRawX() - this.service.touchRawX) > 10.0D || (double)Math.abs(event.getRawY() - this.service.touchRawY) > 10.0D) {
+         if(Math.abs(event.getRawX() - this.service.touchRawX) > this.service.touchSlop || Math.abs(event.getRawY() - this.service.touchRawY) > this.service.touchSlop) {
             this.service.handler.removeCallbacks(this.service.longPressRunnable);
          }
 

@@ -21,7 +21,7 @@ import com.welridor.util.SystemUtils;
  */
 public class GSService extends Service {
 
-	private final float touchSlop = 10;
+	final float touchSlop = 10;
 
 	public static int posX = 0;
 	public static int posY = 100;

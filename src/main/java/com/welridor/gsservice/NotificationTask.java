@@ -30,21 +30,21 @@ final class NotificationTask implements Runnable {
         Context context = this.service.appContext;
         Intent intent = new Intent(context, FakeGSService.class);
         intent.putExtra("notifycation_on", false);
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 268435456);
-        NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Object notification;
         // Below API 11 there is no Notification.Builder. Fields are set directly and
         // setLatestEventInfo is called by reflection; if that fails, the error is logged and the
         // notification is posted with only its icon and flags.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             Notification legacyNotification = new Notification();
             legacyNotification.icon = R.drawable.ic_gesture_white_24dp;
             Method setLatestEventInfo = null;
 
             try {
-                legacyNotification.flags |= 16;
-                legacyNotification.defaults |= 1;
-                legacyNotification.defaults |= 2;
+                legacyNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+                legacyNotification.defaults |= Notification.DEFAULT_SOUND;
+                legacyNotification.defaults |= Notification.DEFAULT_VIBRATE;
                 // setLatestEventInfo is only reachable through reflection on newer SDKs
                 setLatestEventInfo = legacyNotification.getClass().getMethod("setLatestEventInfo", new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class});
                 Object[] args = new Object[]{context, context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.noti_gesture), pendingIntent};
@@ -58,7 +58,7 @@ final class NotificationTask implements Runnable {
             Resources resources = context.getResources();
             Notification built = builder.setContentTitle(resources.getString(R.string.app_name)).setContentText(context.getResources().getString(R.string.noti_gesture)).setOngoing(true).setSmallIcon(R.drawable.ic_gesture_white_24dp).setContentIntent(pendingIntent).build();
             notification = built;
-            ((Notification)notification).flags = 18 | ((Notification)notification).flags;
+            ((Notification)notification).flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL | ((Notification)notification).flags;
         }
 
         // The fixed id 102 makes repeated long presses replace one notification instead of

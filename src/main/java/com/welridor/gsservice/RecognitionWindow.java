@@ -240,7 +240,7 @@ public class RecognitionWindow extends StandOutWindow implements GestureOverlayV
 						// manager's mService field, and any failure is only printed. Later
 						// versions open the data usage screen instead. A missing mobile_data
 						// setting reads as 1, so check is false.
-						if (Build.VERSION.SDK_INT <= 19) {
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 							try {
 								ConnectivityManager cm = (ConnectivityManager) con
 										.getSystemService(Context.CONNECTIVITY_SERVICE);

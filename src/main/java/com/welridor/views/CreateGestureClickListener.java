@@ -19,8 +19,7 @@ final class CreateGestureClickListener implements android.view.View.OnClickListe
         if (fragment.checkPermissions(fragment.permissions, false)) {
             Intent intent = new Intent(fragment.getActivity(), SelectItemCreateGestureActivity.class);
             intent.putExtra("KEY_MODE_CREATE_EDIT", 1);
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.getActivity().startActivity(intent);
         } else {
             Snackbar.make(view, fragment.getResources().getString(R.string.granted_permission_notify), Snackbar.LENGTH_LONG).setAction("OK", new PermissionRetryListener(this)).show();

@@ -1,5 +1,6 @@
 package com.welridor.views;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welridor.model.GestureEntry;
@@ -22,7 +23,7 @@ final class DeleteItemListener implements android.content.DialogInterface.OnClic
         GestureStore store = GestureStore.getInstance();
         store.library.removeEntry(item.gestureName);
         store.library.save();
-        fragment.getActivity().getSharedPreferences("PREFERENCES_OPEN_APP", 0).edit().remove(item.gestureName).commit();
+        fragment.getActivity().getSharedPreferences("PREFERENCES_OPEN_APP", Context.MODE_PRIVATE).edit().remove(item.gestureName).commit();
         GestureArrayAdapter adapter = fragment.gestureAdapter;
         adapter.remove(item);
         adapter.sort(fragment.comparator);

@@ -1,5 +1,6 @@
 package com.welridor.views;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -36,7 +37,7 @@ final class GuidePagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(View view, int position) {
         Log.e("walkthrough", (new StringBuilder("instantiateItem(")).append(position).append(");").toString());
-        LayoutInflater inflater = (LayoutInflater) fragment.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent because the pager receives the view through addView below.
         View itemView = inflater.inflate(R.layout.guide_item_view, null);
         ImageView imageview = (ImageView) itemView.findViewById(R.id.image_view);

@@ -110,7 +110,7 @@ import java.util.Set;
 				}
 				Context activity = fragment.getActivity();
 				String oldName = entry.gestureName;
-				SharedPreferences openAppPrefs = activity.getSharedPreferences("PREFERENCES_OPEN_APP", 0);
+				SharedPreferences openAppPrefs = activity.getSharedPreferences("PREFERENCES_OPEN_APP", Context.MODE_PRIVATE);
 				String json = openAppPrefs.getString(oldName, null);
 				GestureAction mode = new Gson().fromJson(json, GestureAction.class);
 				String modeJson = new Gson().toJson(mode);

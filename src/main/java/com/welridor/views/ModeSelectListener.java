@@ -46,7 +46,7 @@ final class ModeSelectListener implements View.OnClickListener {
 				Context context = this.activity.getApplicationContext();
 				GestureAction action = new GestureAction(this.modeValue, this.mode);
 				String gestureName = this.gestureName;
-				SharedPreferences prefs = context.getSharedPreferences("PREFERENCES_OPEN_APP", 0);
+				SharedPreferences prefs = context.getSharedPreferences("PREFERENCES_OPEN_APP", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				String json = new com.google.gson.Gson().toJson(action);
 				Log.d("VVT", "saveModeOpen mode " + json);

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,11 +36,10 @@ final class SelectMenuItemClickListener implements AdapterView.OnItemClickListen
 							// This dialog uses the application context, not the activity, so it
 							// only shows because of the window type set next.
 							selectActivity.appDialog = new Dialog(selectActivity.getApplicationContext());
-							// TYPE_SYSTEM_ALERT window
-							selectActivity.appDialog.getWindow().setType(2003);
-							// Feature 1 must be requested before setContentView. Requesting a
+							selectActivity.appDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+							// The feature must be requested before setContentView. Requesting a
 							// window feature after content is set throws.
-							selectActivity.appDialog.requestWindowFeature(1);
+							selectActivity.appDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							selectActivity.appDialog.setContentView(R.layout.custom_dialog_no_input);
 							android.widget.TextView tv = (android.widget.TextView) selectActivity.appDialog
 									.findViewById(R.id.dialog_title);

@@ -56,9 +56,8 @@ final class WebAddressOkListener implements DialogInterface.OnClickListener {
             // Returning skips the error toast below.
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT. The dialog has already closed on the click, so the
-        // user must reopen it to retry.
+        // The dialog has already closed on the click, so the user must reopen it to retry.
         Toast.makeText(this.activity.getApplicationContext(), 
-            "Please input correct web address", 0).show();
+            "Please input correct web address", Toast.LENGTH_SHORT).show();
     }
 }

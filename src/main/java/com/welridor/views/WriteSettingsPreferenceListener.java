@@ -18,7 +18,7 @@ final class WriteSettingsPreferenceListener implements Preference.OnPreferenceCl
     public final boolean onPreferenceClick(Preference preference) {
         // Settings.System.canWrite exists only from API 23, so the check is skipped below that.
         // While permission is missing, the value is not saved.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.fragment.getActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.fragment.getActivity())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
             builder.setMessage(this.fragment.getString(R.string.dialog_write_settings));
             builder.setCancelable(true);
