@@ -37,7 +37,7 @@ final class FloatTouchListener implements View.OnTouchListener {
          this.service.touchRawX = event.getRawX();
          this.service.touchRawY = event.getRawY();
          this.service.floatIcon.setImageResource(R.drawable.ic_tool_show);
-         this.service.handler.postDelayed(this.service.longPressRunnable, (long)longPressTimeout);
+         this.service.handler.postDelayed(this.service.longPressRunnable, longPressTimeout);
          this.service.handler.removeCallbacks(this.service.hideRunnable);
          break;
       // A release stops the long-press timer and any pending tap message before scheduling dimming
@@ -45,13 +45,13 @@ final class FloatTouchListener implements View.OnTouchListener {
       case MotionEvent.ACTION_UP:
          this.service.handler.removeCallbacks(this.service.longPressRunnable);
          this.service.handler.removeMessages(1);
-         this.service.handler.postDelayed(this.service.hideRunnable, (long)GSService.hideDelay);
+         this.service.handler.postDelayed(this.service.hideRunnable, GSService.hideDelay);
          if(GSService.edgeSnap == true) {
             displayMetrics = this.service.getApplicationContext().getResources().getDisplayMetrics();
             int widthPixels = displayMetrics.widthPixels;
             // Snap to the nearer side. For example, width 1080 and icon width 100 give a threshold
             // of 490: a release at x 400 sets posX to -540, and one at 600 sets it to 540.
-            if((double)event.getRawX() <= (double)(widthPixels / 2 - this.service.floatIcon.getWidth() / 2)) {
+            if(event.getRawX() <= widthPixels / 2 - this.service.floatIcon.getWidth() / 2) {
                GSService.posX = -(widthPixels / 2);
             } else {
                GSService.posX = widthPixels / 2;
@@ -70,7 +70,7 @@ final class FloatTouchListener implements View.OnTouchListener {
             this.service.suppressClick = false;
             message = this.service.handler.obtainMessage();
             message.what = 1;
-            this.service.handler.sendMessageDelayed(message, (long)ViewConfiguration.getTapTimeout());
+            this.service.handler.sendMessageDelayed(message, ViewConfiguration.getTapTimeout());
          }
 
          this.service.lastClickTime = currentTimeMillis;

@@ -82,7 +82,7 @@ public class GSService extends Service {
 		windowManager.addView(floatIcon, layoutParams);
 		// The icon is dimmed hideDelay ms after creation (3000 by default), unless a press cancels
 		// it first.
-		this.handler.postDelayed(this.hideRunnable, (long) hideDelay);
+		this.handler.postDelayed(this.hideRunnable, hideDelay);
 
 		floatIcon.setOnTouchListener(new FloatTouchListener(this));
 	}

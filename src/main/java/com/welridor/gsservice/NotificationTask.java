@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
@@ -32,7 +31,7 @@ final class NotificationTask implements Runnable {
         intent.putExtra("notifycation_on", false);
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Object notification;
+        Notification notification;
         // Below API 11 there is no Notification.Builder. Fields are set directly and
         // setLatestEventInfo is called by reflection; if that fails, the error is logged and the
         // notification is posted with only its icon and flags.
@@ -46,24 +45,21 @@ final class NotificationTask implements Runnable {
                 legacyNotification.defaults |= Notification.DEFAULT_SOUND;
                 legacyNotification.defaults |= Notification.DEFAULT_VIBRATE;
                 // setLatestEventInfo is only reachable through reflection on newer SDKs
-                setLatestEventInfo = legacyNotification.getClass().getMethod("setLatestEventInfo", new Class[]{Context.class, CharSequence.class, CharSequence.class, PendingIntent.class});
-                Object[] args = new Object[]{context, context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.noti_gesture), pendingIntent};
-                setLatestEventInfo.invoke(legacyNotification, args);
+                setLatestEventInfo = legacyNotification.getClass().getMethod("setLatestEventInfo", Context.class, CharSequence.class, CharSequence.class, PendingIntent.class);
+                setLatestEventInfo.invoke(legacyNotification, context, context.getResources().getString(R.string.app_name), context.getResources().getString(R.string.noti_gesture), pendingIntent);
             } catch (Exception e) {
                 Log.w("Utils", "Method not found", e);
             }
             notification = legacyNotification;
         } else {
             Notification.Builder builder = new Notification.Builder(context);
-            Resources resources = context.getResources();
-            Notification built = builder.setContentTitle(resources.getString(R.string.app_name)).setContentText(context.getResources().getString(R.string.noti_gesture)).setOngoing(true).setSmallIcon(R.drawable.ic_gesture_white_24dp).setContentIntent(pendingIntent).build();
-            notification = built;
-            ((Notification)notification).flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL | ((Notification)notification).flags;
+            notification = builder.setContentTitle(context.getResources().getString(R.string.app_name)).setContentText(context.getResources().getString(R.string.noti_gesture)).setOngoing(true).setSmallIcon(R.drawable.ic_gesture_white_24dp).setContentIntent(pendingIntent).build();
+            notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL | notification.flags;
         }
 
         // The fixed id 102 makes repeated long presses replace one notification instead of
         // stacking new ones.
-        notificationManager.notify(102, (Notification)notification);
+        notificationManager.notify(102, notification);
         PrefsHelper.putBooleanSetting(context, "notifycation_on", true);
         this.service.stopSelf();
     }

@@ -17,7 +17,6 @@ public class AdminReceiver extends DeviceAdminReceiver {
 		super.onDisabled(context, intent);
 		SharedPreferences mySharedPreferences = context.getSharedPreferences(
 				"my_setting_pre", Activity.MODE_PRIVATE);
-		boolean isAdmin = mySharedPreferences.getBoolean("admin_enable", false);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putBoolean("admin_enable", false);
 		// commit() writes synchronously, so the cleared flag is stored before this callback
@@ -34,7 +33,6 @@ public class AdminReceiver extends DeviceAdminReceiver {
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putBoolean("admin_enable", true);
 		editor.commit();
-		boolean isAdmin = mySharedPreferences.getBoolean("admin_enable", false);
 		
 	}
 

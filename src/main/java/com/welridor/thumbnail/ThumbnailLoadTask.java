@@ -55,7 +55,6 @@ public final class ThumbnailLoadTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         // Returns null both after cancellation and when load() fails; on a failed load nothing is
         // published, so the adapter stays empty after onPreExecute cleared it.
-        GestureLibrary library = this.library;
         if (library.load()) {
             for (String gestureEntry: library.getGestureEntries()) {
 
@@ -84,8 +83,8 @@ public final class ThumbnailLoadTask extends AsyncTask {
 
 
     @Override
-    protected final void onPostExecute(Object o) {
-        super.onPostExecute((Integer) o);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -95,7 +94,6 @@ public final class ThumbnailLoadTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        Resources resources = this.resources;
 
         this.backgroundColor = resources.getColor(R.color.gesture_color_bitmap);
         this.thumbnailInset = (int) resources.getDimension(R.dimen.gesture_thumbnail_inset);
@@ -108,7 +106,6 @@ public final class ThumbnailLoadTask extends AsyncTask {
     protected final void onProgressUpdate(Object[] values) {
         GestureEntry[] entries = (GestureEntry[]) values;
         super.onProgressUpdate(entries);
-        GestureArrayAdapter adapter = this.adapter;
         // Change notification is turned off while adding and sorting, so the batch causes one
         // refresh, the explicit call after the sort.
         adapter.setNotifyOnChange(false);

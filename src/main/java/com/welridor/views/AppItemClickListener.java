@@ -26,7 +26,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ActionItem action = (ActionItem) adapter.getItem(position);
+		ActionItem action = adapter.getItem(position);
 		if (activity.createMode == 1) {
 			Intent intent = new Intent(activity.getApplicationContext(), CreateGestureActivity.class);
 			intent.putExtra(

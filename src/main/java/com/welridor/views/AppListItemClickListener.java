@@ -21,7 +21,7 @@ final class AppListItemClickListener implements AdapterView.OnItemClickListener 
 		public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// appAdapter is set in AppListLoader.onPostExecute, before the dialog is shown, so it
 			// exists by the time a row can be tapped.
-			AppInfo appInfo = (AppInfo) activity.appAdapter.getItem(position);
+			AppInfo appInfo = activity.appAdapter.getItem(position);
 			if (activity.createMode == 1) {
 				Intent intent = new Intent(activity.getApplicationContext(), CreateGestureActivity.class);
 				intent.putExtra("BITMAP_TRANFER_KEY", SystemUtils.drawableToPngBytes(appInfo.icon));

@@ -39,7 +39,6 @@ public class CreateGestureActivity extends AppCompatActivity {
    setSupportActionBar(toolbar);
   }
   getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-  getSupportActionBar();
   Bundle bundle = getIntent().getExtras();
   byte[] blob = bundle.getByteArray("BITMAP_TRANFER_KEY");
   Bitmap bmp = BitmapFactory.decodeByteArray(blob, 0, blob.length);

@@ -40,7 +40,6 @@ public class DrawerSettingActivity extends AppCompatActivity implements View.OnC
 			setSupportActionBar(toolbar);
 		}
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar();
 		context = this;
 		sizeSeekBar = (AppCompatSeekBar) findViewById(R.id.seekbar_size_float);
 		colorButton = (ImageView) findViewById(R.id.gesture_color);

@@ -34,7 +34,6 @@ public class GestureDetailActivity extends AppCompatActivity {
 			setSupportActionBar(toolbar);
 		}
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-		getSupportActionBar();
 		context = this;
 		adapter = new GestureArrayAdapter(context);
 		Resources resources = getResources();

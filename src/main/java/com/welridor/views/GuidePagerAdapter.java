@@ -36,7 +36,7 @@ final class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public final Object instantiateItem(View view, int position) {
-        Log.e("walkthrough", (new StringBuilder("instantiateItem(")).append(position).append(");").toString());
+        Log.e("walkthrough", "instantiateItem(" + position + ");");
         LayoutInflater inflater = (LayoutInflater) fragment.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent because the pager receives the view through addView below.
         View itemView = inflater.inflate(R.layout.guide_item_view, null);

@@ -103,8 +103,7 @@ import java.util.Set;
 				}
 				for (Gesture gesture : GestureStore.getInstance().getGestures(entry.gestureName)) {
 					GestureStore store = GestureStore.getInstance();
-					String entryName = entry.gestureName;
-					store.library.removeGesture(entryName, gesture);
+					store.library.removeGesture(entry.gestureName, gesture);
 					store.library.save();
 					GestureStore.getInstance().addGesture(newName, gesture);
 				}

@@ -154,7 +154,6 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
         }
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar();
 
         // homeTitle is shown while the drawer is open and currentTitle while it is closed. Both
         // start as the activity title.
@@ -193,9 +192,7 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        ActionBarDrawerToggle drawerToggle = this.drawerToggle;
-        boolean CALLSUPER = false;
-        boolean handled = CALLSUPER;
+        boolean handled = false;
         // The home (up) button goes to the drawer toggle first. The switch below runs only if the
         // toggle did not consume it.
         if (item != null &&( item.getItemId()== android.R.id.home)) {

@@ -45,7 +45,6 @@ final class ModeSelectListener implements View.OnClickListener {
 				this.activity.gesture = null;
 				Context context = this.activity.getApplicationContext();
 				GestureAction action = new GestureAction(this.modeValue, this.mode);
-				String gestureName = this.gestureName;
 				SharedPreferences prefs = context.getSharedPreferences("PREFERENCES_OPEN_APP", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				String json = new com.google.gson.Gson().toJson(action);
@@ -54,13 +53,10 @@ final class ModeSelectListener implements View.OnClickListener {
 				// commit writes synchronously, so the action is stored before finish can run
 				// below.
 				editor.commit();
-				ViewGroup viewGroup = this.buttonGroup;
-				CreateGestureActivity createGestureActivity = this.activity;
-				int index = createGestureActivity.step;
 				// Assumes buttonGroup has a child at index step, which is at least 3 children for
 				// steps 0 to 2.
-				int buttonId = viewGroup.getChildAt(index).getId();
-				((Button) createGestureActivity.findViewById(buttonId)).setBackgroundColor(createGestureActivity
+				int buttonId = this.buttonGroup.getChildAt(this.activity.step).getId();
+				((Button) this.activity.findViewById(buttonId)).setBackgroundColor(this.activity
 						.getResources().getColor(R.color.bt_indicator));
 				if (this.activity.step < 3) {
 					this.activity.saveButton.setBackgroundColor(this.activity.getResources()

@@ -136,11 +136,9 @@ public class SelectItemCreateGestureActivity extends AppCompatActivity {
                         startActivity(intent);
                     } else if (createMode == 2) {
                         if(smsCallMode == 5){
-                            final GestureStore gestureStore = GestureStore.getInstance();
-                            gestureStore.changeGestureMode(gestureName,"Call to " + name, phoneNumberFromContact, 5, context);
+                            GestureStore.getInstance().changeGestureMode(gestureName,"Call to " + name, phoneNumberFromContact, 5, context);
                         } else {
-                            final GestureStore gestureStore = GestureStore.getInstance();
-                            gestureStore.changeGestureMode(gestureName,"SMS to " + name, phoneNumberFromContact, 6, context);
+                            GestureStore.getInstance().changeGestureMode(gestureName,"SMS to " + name, phoneNumberFromContact, 6, context);
                         }
                     }
                     // Finishes in every mode; a createMode other than 1 or 2 does nothing else.
@@ -160,7 +158,6 @@ public class SelectItemCreateGestureActivity extends AppCompatActivity {
             setSupportActionBar(toolbar);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar();
         List itemList = new ArrayList();
         for(int i = 0; i< Constants.ACTION_NAMES.length; i++) itemList.add(new ActionItem(Constants.ACTION_NAMES[i], this.getResources().getDrawable(Constants.ACTION_ICONS[i])));
         gridAdapter = new ActionGridAdapter(this.getApplicationContext(), itemList);
