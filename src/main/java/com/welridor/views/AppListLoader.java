@@ -12,16 +12,8 @@ final class AppListLoader extends AsyncTask<Void,Void,Void> {
 		final SelectItemCreateGestureActivity activity;
 		ProgressDialog loadingDialog;
 
-		private AppListLoader(SelectItemCreateGestureActivity activity) {
-			super();
+		AppListLoader(SelectItemCreateGestureActivity activity) {
 			this.activity = activity;
-		}
-
-		/**
-		 * The byte argument is ignored and only selects this constructor.
-		 */
-		AppListLoader(SelectItemCreateGestureActivity activity, byte unused) {
-			this(activity);
 		}
 
 		protected final void onPreExecute() {

@@ -60,7 +60,7 @@ public class CreateGestureActivity extends AppCompatActivity {
   gestureOverlay.setUncertainGestureColor(PrefsHelper.getColorSetting(getApplicationContext(), "gesture_color"));
 
   // Add an OnGestureListener to Gesture Overlay View.
-  gestureOverlay.addOnGestureListener(new GestureCaptureListener(this, (byte) 0));
+  gestureOverlay.addOnGestureListener(new GestureCaptureListener(this));
 
   gestureOverlay.addOnGesturePerformedListener(performedListener);
 

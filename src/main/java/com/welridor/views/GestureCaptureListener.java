@@ -8,12 +8,8 @@ import com.welridor.action.paid.R;
 final class GestureCaptureListener implements GestureOverlayView.OnGestureListener {
 		final CreateGestureActivity activity;
 
-		private GestureCaptureListener(CreateGestureActivity activity) {
+		GestureCaptureListener(CreateGestureActivity activity) {
 			this.activity = activity;
-		}
-
-		GestureCaptureListener(CreateGestureActivity activity, byte unused) {
-			this(activity);
 		}
 
 		public final void onGesture(GestureOverlayView overlay, MotionEvent event) {

@@ -32,52 +32,49 @@ final class SelectMenuItemClickListener implements AdapterView.OnItemClickListen
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (position) {
 		case 0:
-			SelectItemCreateGestureActivity selectActivity = activity;
 							// This dialog uses the application context, not the activity, so it
 							// only shows because of the window type set next.
-							selectActivity.appDialog = new Dialog(selectActivity.getApplicationContext());
-							selectActivity.appDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+							activity.appDialog = new Dialog(activity.getApplicationContext());
+							activity.appDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 							// The feature must be requested before setContentView. Requesting a
 							// window feature after content is set throws.
-							selectActivity.appDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-							selectActivity.appDialog.setContentView(R.layout.custom_dialog_no_input);
-							android.widget.TextView tv = (android.widget.TextView) selectActivity.appDialog
+							activity.appDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							activity.appDialog.setContentView(R.layout.custom_dialog_no_input);
+							android.widget.TextView tv = (android.widget.TextView) activity.appDialog
 									.findViewById(R.id.dialog_title);
 							tv.setText(R.string.selectApp);
-							android.widget.ImageView appTitle = (android.widget.ImageView) selectActivity.appDialog
+							android.widget.ImageView appTitle = (android.widget.ImageView) activity.appDialog
 									.findViewById(R.id.dialog_title_image);
-							appTitle.setImageDrawable(selectActivity.getResources().getDrawable(R.drawable.ic_pen_while));
-							selectActivity.listView = (ListView) selectActivity.appDialog
+							appTitle.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_pen_while));
+							activity.listView = (ListView) activity.appDialog
 									.findViewById(R.id.component_list);
 							// The dialog is not shown here. AppListLoader fills the list and shows
 							// appDialog only after loading ends.
-							new AppListLoader(selectActivity, (byte) 0).execute(new Void[0]);
+							new AppListLoader(activity).execute();
 							// The listener can be attached before the adapter exists, because no
 							// row can be tapped until the loader shows the dialog.
-							selectActivity.listView.setOnItemClickListener(new AppListItemClickListener(selectActivity));
+							activity.listView.setOnItemClickListener(new AppListItemClickListener(activity));
 			break;
 		case 1:
 			activity.showAppDialog();
 			break;
 		case 2:
-			SelectItemCreateGestureActivity webActivity = activity;
-							AlertDialog.Builder builder = new AlertDialog.Builder(webActivity);
+							AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 							builder.setTitle("Enter web address");
-							LayoutInflater inflater = webActivity.getLayoutInflater();
+							LayoutInflater inflater = activity.getLayoutInflater();
 							View wAddress = inflater.inflate(R.layout.custom_dialog_rename, null);
 							EditText urlInput = (EditText) wAddress.findViewById(R.id.name);
 							builder.setView(wAddress);
-							builder.setCancelable(true).setPositiveButton("OK", new WebAddressOkListener(webActivity, urlInput))
-									.setNegativeButton("Cancel", new CancelClickListener2(webActivity)).show();
+							builder.setCancelable(true).setPositiveButton("OK", new WebAddressOkListener(activity, urlInput))
+									.setNegativeButton("Cancel", new CancelClickListener2(activity)).show();
 			break;
 		case 3:
-			selectActivity = activity;
 							// Any createMode other than 1 or 2 saves nothing, but the activity
 							// still finishes below.
-							if (selectActivity.createMode == 1) {
-								Intent intent = new Intent(selectActivity.getApplicationContext(),
+							if (activity.createMode == 1) {
+								Intent intent = new Intent(activity.getApplicationContext(),
 										CreateGestureActivity.class);
-								Resources res = selectActivity.getApplicationContext().getResources();
+								Resources res = activity.getApplicationContext().getResources();
 								Drawable draw = res.getDrawable(R.drawable.ic_lock_white);
 								intent.putExtra(
 										"BITMAP_TRANFER_KEY",
@@ -88,22 +85,21 @@ final class SelectMenuItemClickListener implements AdapterView.OnItemClickListen
 								// in the createMode 2 branch.
 								intent.putExtra("MODE_KEY", 4);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								selectActivity.startActivity(intent);
-							} else if (selectActivity.createMode == 2) {
+								activity.startActivity(intent);
+							} else if (activity.createMode == 2) {
 								GestureStore.getInstance().changeGestureMode(
-										selectActivity.gestureName, "Open Lock Screen",
+										activity.gestureName, "Open Lock Screen",
 										"Open Lock Screen", 4,
-										selectActivity.context);
+										activity.context);
 							}
 							// Runs in both modes, so the picker closes once the action is chosen.
-							selectActivity.finish();
+							activity.finish();
 			break;
 		case 4:
-			selectActivity = activity;
-							if (selectActivity.createMode == 1) {
-								Intent intent = new Intent(selectActivity.getApplicationContext(),
+							if (activity.createMode == 1) {
+								Intent intent = new Intent(activity.getApplicationContext(),
 										CreateGestureActivity.class);
-								Resources res = selectActivity.getApplicationContext()
+								Resources res = activity.getApplicationContext()
 										.getResources();
 								Drawable draw = res
 										.getDrawable(R.drawable.ic_recent_white);
@@ -116,14 +112,14 @@ final class SelectMenuItemClickListener implements AdapterView.OnItemClickListen
 								// Must match the 3 passed to changeGestureMode below.
 								intent.putExtra("MODE_KEY", 3);
 								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								selectActivity.startActivity(intent);
-							} else if (selectActivity.createMode == 2) {
+								activity.startActivity(intent);
+							} else if (activity.createMode == 2) {
 								GestureStore.getInstance().changeGestureMode(
-										selectActivity.gestureName, "Open Recent Task",
+										activity.gestureName, "Open Recent Task",
 										"Open Recent Task", 3,
-										selectActivity.context);
+										activity.context);
 							}
-							selectActivity.finish();
+							activity.finish();
 			break;
 		case 5:
 			// The menu position is passed on unchanged, so pickContact sees 5 or 6.
