@@ -30,7 +30,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
     /**
      * Color used to draw the gesture in the thumbnail
      */
-    private int backgroundColor;
+    private int bitmapColor;
 
     GestureLibrary library;
 
@@ -63,7 +63,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
                 if (!this.isCancelled()) {
                     // We load only the first gesture of the entry
                     Gesture gesture = library.getGestures(gestureEntry).get(0);
-                    Bitmap bitmap = gesture.toBitmap(thumbnailSize, thumbnailSize, thumbnailInset, backgroundColor);
+                    Bitmap bitmap = gesture.toBitmap(thumbnailSize, thumbnailSize, thumbnailInset, bitmapColor);
 
                     GestureEntry entry = new GestureEntry();
                     entry.gesture = gesture;
@@ -95,7 +95,7 @@ public final class ThumbnailLoadTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
 
-        this.backgroundColor = resources.getColor(R.color.gesture_color_bitmap);
+        this.bitmapColor = resources.getColor(R.color.gesture_color_bitmap);
         this.thumbnailInset = (int) resources.getDimension(R.dimen.gesture_thumbnail_inset);
         this.thumbnailSize = (int) resources.getDimension(R.dimen.gesture_thumbnail_size);
         this.adapter.setNotifyOnChange(true);

@@ -67,9 +67,9 @@ public final class SystemUtils {
         Class<?> statusBarStubClass = statusBarClass.getClasses()[0];
         Method asInterface = statusBarStubClass.getMethod("asInterface", IBinder.class);
         Object statusBarObject = asInterface.invoke(null, retbinder);
-        Method clearAll = statusBarClass.getMethod("toggleRecentApps");
-        clearAll.setAccessible(true);
-        clearAll.invoke(statusBarObject);
+        Method toggleRecentApps = statusBarClass.getMethod("toggleRecentApps");
+        toggleRecentApps.setAccessible(true);
+        toggleRecentApps.invoke(statusBarObject);
 
     }
 

@@ -27,9 +27,9 @@ final class AppListLoader extends AsyncTask<Void,Void,Void> {
 		
 		private Void loadApps() {
 		    try {
-		        // Runs on the worker thread. On an exception contactList keeps its previous value,
+		        // Runs on the worker thread. On an exception appList keeps its previous value,
 		        // possibly null, and onPostExecute still runs.
-		        this.activity.contactList = this.activity.loadInstalledApps();
+		        this.activity.appList = this.activity.loadInstalledApps();
 		    } catch (Exception e) {
 		        e.printStackTrace();
 		    }
@@ -58,7 +58,7 @@ final class AppListLoader extends AsyncTask<Void,Void,Void> {
 		        this.loadingDialog = null;
 		    }
 		    
-			this.activity.appAdapter = new AppAdapter(this.activity.getApplicationContext(), this.activity.contactList);
+			this.activity.appAdapter = new AppAdapter(this.activity.getApplicationContext(), this.activity.appList);
 			this.activity.listView.setAdapter(this.activity.appAdapter);
 			// appDialog is shown only here, after the adapter is attached.
 			this.activity.appDialog.show();

@@ -87,19 +87,19 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
             if (position == 1) fab.setVisibility(View.VISIBLE);
             else fab.setVisibility(View.GONE);
         }
-        Fragment gestureFragment = null;
+        Fragment fragment = null;
         switch (position) {
             case 0:
                 break;
             case 1:
-                gestureFragment = new HomeFragment();
+                fragment = new HomeFragment();
                 break;
             case 2:
-                gestureFragment = new SettingGeneralFragment();
-                ((SettingGeneralFragment)gestureFragment).listener = this;
+                fragment = new SettingGeneralFragment();
+                ((SettingGeneralFragment)fragment).listener = this;
                 break;
             case 3:
-                gestureFragment = new GuideFragment();
+                fragment = new GuideFragment();
                 break;
             case 4:
                 // Returns early, so the fragment, checked row, title and drawer state stay as they
@@ -109,9 +109,9 @@ public class MainActivity extends AppCompatActivity implements GestureCallback {
             default:
                 break;
         }
-        if(gestureFragment != null) {
+        if(fragment != null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            fragmentManager.beginTransaction().replace(R.id.main_content, gestureFragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.main_content, fragment).commit();
             drawerList.setItemChecked(position, true);
             drawerList.setSelection(position);
             // Subtract one to skip the header row: position 1 shows drawerItemTitles[0].

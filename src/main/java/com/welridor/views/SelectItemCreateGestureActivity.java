@@ -44,7 +44,7 @@ public class SelectItemCreateGestureActivity extends AppCompatActivity {
     ActionGridAdapter gridAdapter;
     ListView listView;
     AppAdapter appAdapter;
-    List contactList;
+    List appList;
     Dialog appDialog, optionDialog;
     int createMode;
     String gestureName;
