@@ -22,24 +22,24 @@ public final class WindowRegistry {
 		return windows.size();
 	}
 
-	public final boolean hasWindow(int i, Class windowClass) {
-		return getWindow(i, windowClass) != null;
+	public final boolean hasWindow(int id, Class windowClass) {
+		return getWindow(id, windowClass) != null;
 	}
 
-	public final Window getWindow(int i, Class windowClass) {
+	public final Window getWindow(int id, Class windowClass) {
 		SparseArray sparsearray = (SparseArray) windows.get(windowClass);
 		if (sparsearray == null) {
 			return null;
 		} else {
-			return (Window) sparsearray.get(i);
+			return (Window) sparsearray.get(id);
 		}
 
 	}
 
-	public final void removeWindow(int i, Class windowClass) {
+	public final void removeWindow(int id, Class windowClass) {
 		SparseArray sparsearray = (SparseArray) windows.get(windowClass);
 		if (sparsearray != null) {
-			sparsearray.remove(i);
+			sparsearray.remove(id);
 			// Removing the emptied array keeps size() equal to the number of classes that still
 			// hold windows.
 			if (sparsearray.size() == 0) {

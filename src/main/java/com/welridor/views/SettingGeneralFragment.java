@@ -86,10 +86,10 @@ public class SettingGeneralFragment extends PreferenceFragmentCompat {
      */
     final void checkOverlayPermission() {
             final Activity activity = getActivity();
-            boolean value = true;
+            boolean canDrawOverlays = true;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity))
-                value = false;
-            if (value) {
+                canDrawOverlays = false;
+            if (canDrawOverlays) {
                 ServiceController.stopGestureService(getActivity());
                 if(PrefsHelper.getBooleanSetting(getActivity(), "notifycation_on") == false) ServiceController.startFakeService(getActivity());
             } else requestOverlayPermission(getActivity(),this);
